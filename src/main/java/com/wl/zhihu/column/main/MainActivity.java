@@ -1,0 +1,194 @@
+package com.wl.zhihu.column.main;
+
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.wl.zhihu.column.main.base.BaseActivity;
+import com.wl.zhihu.column.main.collection.CollectionListFragment;
+import com.wl.zhihu.column.main.column.ColumnTabFragment;
+import com.wl.zhihu.column.main.hot.HotFragment;
+import com.wl.zhihu.column.main.listener.CoordinatorListener;
+import com.wl.zhihu.column.main.setting.SettingFragment;
+
+import app.events.EventBus;
+import app.events.Listener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
+
+public class MainActivity extends BaseActivity
+		implements me.majiajie.pagerbottomtabstrip.i.a,
+		CoordinatorListener {
+	private PageNavigationView bottomNavigation;
+
+	private List<Fragment> fragments = new ArrayList<>();
+
+
+	private Fragment currentFragment;
+	private Listener scrollListener = new Listener() {
+		@Override
+		public void onEvent(Object obj) {
+			// A positive y moves the bar up by y pixels, a negative one moves it down.
+			if (obj != null) {
+				if (obj instanceof Integer) {
+					int y = Integer.valueOf(obj.toString());
+					bottomNavigation.setTranslationY(-y);
+				}
+			}
+		}
+	};
+
+	/*
+	新建BottomNavigation
+	 */
+	private void initBottomTabs() {
+		// Tab i shows fragments.get(i), so the tab order here must match the first entries of
+		// createFragments.
+		PageNavigationView.c_2 builder = bottomNavigation.ˉ();
+
+		BaseTabItem tabItem = createTabItem(R.drawable.ic_stars_selected,
+			R.drawable.ic_stars_normal, "专栏");
+		builder.ʻ(tabItem);
+
+		BaseTabItem tabItem1 = createTabItem(R.drawable.ic_hot_selected,
+			R.drawable.ic_hot_normal, "热门");
+		builder.ʻ(tabItem1);
+
+
+		BaseTabItem tabItem4 = createTabItem(R.drawable.ic_heart_selected,
+			R.drawable.ic_heart_normal, "收藏");
+		builder.ʻ(tabItem4);
+
+
+		// Registers this activity for the tab callbacks ᴵ and ˋ.
+		builder.ʼ().ʻ(this);
+	}
+
+	/*
+	实例化4个Fragment
+	 */
+	private void createFragments() {
+		Fragment columnFragment = Fragment.ˑˑ(this,
+			ColumnTabFragment.class.getName());
+		fragments.add(columnFragment);
+
+		Fragment hotFragment = Fragment.ˑˑ(this,
+			HotFragment.class.getName());
+		fragments.add(hotFragment);
+
+
+		Fragment collectionFragment = Fragment.ˑˑ(this,
+			CollectionListFragment.class.getName());
+		fragments.add(collectionFragment);
+
+
+
+		Fragment settingFragment = Fragment.ˑˑ(this,
+			SettingFragment.class.getName());
+		fragments.add(settingFragment);
+	}
+
+	private BaseTabItem createTabItem(int normalIcon, int selectedIcon,
+									  String text) {
+		NormalItemView itemView = new NormalItemView(this);
+		itemView.ʼ(normalIcon, selectedIcon, text);
+		itemView.setTextDefaultColor(Color.GRAY);
+		itemView.setTextCheckedColor(ContextCompat.ʼ(this,
+			R.color.colorSecondary));
+
+
+
+		// The background is the resource this one theme attribute points to; getResourceId returns
+		// 0 when the theme leaves it unset, which clears the background.
+		int[] attrs = new int[] {
+			2130969099};
+
+		TypedArray array = obtainStyledAttributes(attrs);
+		int resId = array.getResourceId(0, 0);
+		itemView.setBackgroundResource(resId);
+		return itemView;
+	}
+
+	/**
+	 * Class names serve as tags, so at most one fragment per class is kept and switching tabs
+	 * reuses it instead of creating another.
+	 */
+	private void switchFragment(Fragment fragment) {
+		FragmentTransaction ft = ﾞ().ʻ();
+		if (currentFragment != null) {
+			ft.י(currentFragment);
+		}
+		// Looks up by the same class-name tag given at 347; a fragment found there wins over the
+		// argument.
+		Fragment fragment1 = ﾞ().ʾ(fragment.getClass()
+			.getName());
+		this.currentFragment = fragment1 == null ? fragment : fragment1;
+
+		if (!currentFragment.יי()) {
+			ft.ʽ(R.id.fl_root, currentFragment,
+				currentFragment.getClass().getName());
+		} else {
+			ft.ᵔ(currentFragment);
+		}
+
+
+		ft.ˈ();
+	}
+
+	@Override
+	public void ˋ(int position) {}
+
+	/**
+	 * 当底部导航栏显示时，监听滚动距离，并处理底部导航联动
+	 */
+	@Override
+	public void onDependentViewChanged(CoordinatorLayout parent,
+									   View child,
+									   View dependency) {
+		//获取appbar偏移信息
+		AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams())
+			.ˆ();
+		// Moves the bottom bar opposite to the app bar offset: an offset of -80 shifts it 80 px
+		// down, keeping the two in step.
+		int offsetY = behavior.ʼʼ();
+		bottomNavigation.setTranslationY(-offsetY);
+	}
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+		EventBus.getInstance("scroll_oberver_key")
+			.register(scrollListener);
+
+		initBottomTabs();
+		createFragments();
+		// Tabs and fragments must exist first; index 0 matches the first tab.
+		switchFragment(fragments.get(0));
+	}
+
+	@Override
+	public void ᴵ(int index, int old) {
+		switchFragment(fragments.get(index));
+	}
+
+	@Override
+	protected void initView() {
+		bottomNavigation = findView(R.id.bottom_nav_bar);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_main;
+	}
+}

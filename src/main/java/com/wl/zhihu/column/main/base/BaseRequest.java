@@ -1,0 +1,166 @@
+package com.wl.zhihu.column.main.base;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.finalteam.okhttpfinal.f;
+import cn.finalteam.okhttpfinal.p;
+
+import com.alibaba.fastjson.JSON;
+import com.raltalia.library.util.DeviceUtil;
+import com.raltalia.library.util.ToastUtil;
+import com.raltalia.library.widget.SimpleLoadingLayout;
+import com.wl.zhihu.column.R;
+import com.wl.zhihu.column.main.SafeAuthActivity;
+import com.wl.zhihu.column.main.net.ContextView;
+import com.wl.zhihu.column.main.model.ErrorResponse;
+
+import e.a.a.d_2;
+
+import okhttp3.q;
+
+public class BaseRequest {
+
+    /**
+     * Static and overwritten by every constructor call, so callbacks from earlier requests use the
+     * most recent host.
+     */
+    protected static ContextView host;
+    private static ProgressDialog progressDialog;
+    protected String baseUrl="https://api.zhihu.com";
+    /**
+     * Static: one refresh layout is shared by all BaseRequest instances.
+     */
+    private static SwipeRefreshLayout refreshLayout;
+    private static SimpleLoadingLayout loadingLayout;
+
+    public BaseRequest(ContextView host) {
+        BaseRequest.host = host;
+    }
+
+    public void setRefreshLayout(SwipeRefreshLayout layout){
+        refreshLayout = layout;
+    }
+
+    public void showLoading(){
+        showToast("加载中…");
+    }
+
+    public void showToast(String msg){
+        e.e.a.m.a.ˆ(host.getContext(), msg, false);
+    }
+
+    public void showProgressDialog(){
+        // Kept statically so hideLoading can dismiss it.
+        progressDialog = ProgressDialog.show(host.getContext(),"","加载中…");
+    }
+
+    /**
+     * Each target is null-checked, since any of them may never have been set.
+     */
+    private static void hideLoading(){
+        e.e.a.m.a.ʽ();
+        if(null != loadingLayout){
+            loadingLayout.setViewState(0);
+        }
+        if(null != refreshLayout){
+            refreshLayout.setRefreshing(false);
+        }
+        if(null != progressDialog){
+            progressDialog.dismiss();
+        }
+    }
+
+    private static void finishLoading(){
+        hideLoading();
+    }
+
+    protected void get(ResultCallback callback, String action, p params){
+        f.ʽ(baseUrl.concat(action), params, callback);
+    }
+
+    protected void post(ResultCallback callback, String action, p params){
+        f.ʿ(baseUrl.concat(action), params, callback);
+    }
+
+    protected void put(ResultCallback callback, String action, p params){
+        f.ˈ(baseUrl.concat(action), params, callback);
+    }
+
+    public static class ResultCallback<T> extends cn.finalteam.okhttpfinal.a<T> {
+
+        @Override
+        public void ʻ(int errorCode, String msg) {
+            d_2.ʻ(msg);
+            // Nothing else in this method touches host, so a null host only logs the message.
+            if(null!=host){
+                if(null != loadingLayout){
+                    // A view state of 0 is left unchanged; any other state becomes 1.
+                    if(loadingLayout.getViewState() != 0){
+                        loadingLayout.setViewState(1);
+                    }
+                }
+
+                // With no network only that toast shows, whatever the code. Otherwise 1003 and
+                // 1002 get their own toasts, and other codes get none.
+                if(!DeviceUtil.isNetworkAvailable(host.getContext())){
+                    ToastUtil.show(host.getContext(), host.getContext().getString(R.string.string_no_wifi));
+                }else{
+                    if(errorCode == 1003){
+                        ToastUtil.show(host.getContext(), host.getContext().getString(R.string.string_time_out));
+                    }
+
+                    if(errorCode == 1002){
+                        ToastUtil.show(host.getContext(), host.getContext().getString(R.string.string_server_abnormal));
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void ʼ() {
+            finishLoading();
+        }
+
+        @Override
+        public void ʾ(String userId, q response) {
+            super.ʾ(userId, response);
+            // The body is parsed as ErrorResponse; parse failures are logged and ignored.
+            if (!TextUtils.isEmpty(userId)){
+                try {
+                    ErrorResponse errorResponse = JSON.parseObject(userId, ErrorResponse.class);
+                    if(errorResponse.getError()!=null){
+                        ToastUtil.show(host.getContext(), errorResponse.getError().getMessage());
+                        // Code 40352 also opens SafeAuthActivity with the redirect URL.
+                        if(errorResponse.getError().code==40352){
+                            Intent intent = new Intent(host.getContext(), SafeAuthActivity.class);
+                            intent.putExtra("url", errorResponse.getError().redirect);
+                            host.getContext().startActivity(intent);
+                        }
+                    }
+                }catch (Exception e){
+                    d_2.ʽ(e.getMessage());
+
+                }
+            }
+        }
+
+        @Override
+        public void ˆ() {
+            if(null != loadingLayout){
+                // As above, state 0 is left unchanged; any other state becomes 3.
+                if(loadingLayout.getViewState() != 0){
+                    loadingLayout.setViewState(3);
+                }
+            }
+        }
+
+        @Override
+        protected void ˈ(T userId) {
+            finishLoading();
+        }
+    }
+}
