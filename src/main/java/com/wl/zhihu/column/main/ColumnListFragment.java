@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.raltalia.library.util.DateUtils;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseFragment;
 import com.wl.zhihu.column.main.base.BaseRequest;
 import com.wl.zhihu.column.main.column.ColumnDetailActivity;
@@ -118,7 +119,7 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 		refreshLayout.setOnRefreshListener(this);
 
 
-		recyclerView.ˎ(new OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// Indexes columns directly; the adapter was given this same list through
@@ -170,12 +171,12 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 			TextView topicView = (TextView) helper.getView(R.id.tv_topic);
 
 			Glide
-				.ᵔ(mContext)
-				.ᵎ(item.getImage_url())
-				.ʻ(new RequestOptions().ʻˆ(new
+				.with(mContext)
+				.load(item.getImage_url())
+				.apply(new RequestOptions().transform(new
 					RoundedCornersTransformation(mContext,
 					5)))
-				.ʻⁱ(imageView);
+				.into(imageView);
 			// Followers in thousands with one decimal, for example 12345 gives "12.3k"; the
 			// default locale picks the decimal separator.
 			contentView.setText(String.format(
@@ -187,11 +188,11 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 			String time = null;
 			try {
 				// Only the first post is shown. Its time is formatted to text and parsed back for
-				// toDisplayTime; if parsing fails, time keeps the formatted text.
+				// toRelativeTime; if parsing fails, time keeps the formatted text.
 				if (!item.getPosts().isEmpty()) {
 					post = item.getPosts().get(0);
-					time = DateUtils.format(post.getUpdated(), "yyyy-MM-dd HH:mm:ss");
-					time = DateUtils.toDisplayTime(new SimpleDateFormat(
+					time = DateUtils.formatTime(post.getUpdated(), "yyyy-MM-dd HH:mm:ss");
+					time = DateUtils.toRelativeTime(new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss",
 						Locale.getDefault())
 						.parse(time));

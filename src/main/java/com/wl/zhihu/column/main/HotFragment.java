@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.adapter.IndexHotAdapter;
 import com.wl.zhihu.column.main.adapter.IndexHotTagAdapter;
 import com.wl.zhihu.column.main.base.BaseFragment;
@@ -18,7 +19,7 @@ import com.wl.zhihu.column.main.base.CommonWebView;
 import com.wl.zhihu.column.main.model.Paging;
 import com.wl.zhihu.column.main.model.hottag.CardItem;
 import com.wl.zhihu.column.main.model.hottag.CardList;
-import com.wl.zhihu.column.main.model.hottag.HotTagModel;
+import com.wl.zhihu.column.main.model.hottag.IndexHotTagModel;
 import com.wl.zhihu.column.main.question.QuestionWithAnswerListActivity;
 import com.wl.zhihu.column.main.request.RecommendApi;
 import com.wl.zhihu.column.main.view.NoBugLinearLayoutManager;
@@ -111,7 +112,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     openActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), CommonWebView.class);
-                    CommonWebView.Companion.launch(intent, title, url);
+                    CommonWebView.Companion.start(intent, title, url);
                     openActivity(intent);
                 }
             }
@@ -122,18 +123,18 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Exactly one tag starts selected, and its type equals the initial category. The tag click
      * handler keeps it at exactly one.
      */
-    private List<HotTagModel> buildCategories() {
-        List<HotTagModel> tags = new ArrayList<>();
-        tags.add(new HotTagModel("全部", "total", true));
-        tags.add(new HotTagModel("科学", "science", false));
-        tags.add(new HotTagModel("数码", "digital", false));
-        tags.add(new HotTagModel("体育", "sport", false));
-        tags.add(new HotTagModel("时尚", "fashion", false));
-        tags.add(new HotTagModel("影视", "film", false));
-        tags.add(new HotTagModel("校园", "school", false));
-        tags.add(new HotTagModel("汽车", "car", false));
-        tags.add(new HotTagModel("深度", "depth", false));
-        tags.add(new HotTagModel("关注", "focus", false));
+    private List<IndexHotTagModel> buildCategories() {
+        List<IndexHotTagModel> tags = new ArrayList<>();
+        tags.add(new IndexHotTagModel("全部", "total", true));
+        tags.add(new IndexHotTagModel("科学", "science", false));
+        tags.add(new IndexHotTagModel("数码", "digital", false));
+        tags.add(new IndexHotTagModel("体育", "sport", false));
+        tags.add(new IndexHotTagModel("时尚", "fashion", false));
+        tags.add(new IndexHotTagModel("影视", "film", false));
+        tags.add(new IndexHotTagModel("校园", "school", false));
+        tags.add(new IndexHotTagModel("汽车", "car", false));
+        tags.add(new IndexHotTagModel("深度", "depth", false));
+        tags.add(new IndexHotTagModel("关注", "focus", false));
         return tags;
     }
 
@@ -144,7 +145,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<HotTagModel> tags = tagAdapter.getData();
+                List<IndexHotTagModel> tags = tagAdapter.getData();
                 for (int i = 0; i < tags.size(); i++) {
                     // Sets selected on the clicked position only, so any earlier selection is
                     // cleared in the same pass.

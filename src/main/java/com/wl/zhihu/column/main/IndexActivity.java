@@ -15,6 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.raltalia.library.util.DialogUtils;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.column.SearchListActivity;
 import com.wl.zhihu.column.main.link.AccountManager;
@@ -48,7 +49,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 	private Self currentUser;
 
 	private void setupViewPager() {
-		TabPagerAdapter pagerAdapter = new TabPagerAdapter(ﾞ(), fragments,
+		TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments,
 			tabTitles);
 		viewPager.setAdapter(pagerAdapter);
 		tabLayout.setViewPager(viewPager);
@@ -58,18 +59,18 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 	 * Creation order sets the page index: 0 follow, 1 recommend, 2 hot.
 	 */
 	private void createFragments() {
-		Fragment followFragment = ﾞ().ˆ().ʻ(
+		Fragment followFragment = getSupportFragmentManager().getFragmentFactory().instantiate(
 			getClassLoader(), FollowFragment.class.getName());
 		fragments.add(followFragment);
 
 
-		Fragment recommendFragment = ﾞ().ˆ()
-			.ʻ(getClassLoader(), RecommendFragment.class.getName());
+		Fragment recommendFragment = getSupportFragmentManager().getFragmentFactory()
+			.instantiate(getClassLoader(), RecommendFragment.class.getName());
 		fragments.add(recommendFragment);
 
 
-		Fragment hotFragment = ﾞ().ˆ()
-			.ʻ(getClassLoader(), HotListFragment.class.getName());
+		Fragment hotFragment = getSupportFragmentManager().getFragmentFactory()
+			.instantiate(getClassLoader(), HotFragment.class.getName());
 		fragments.add(hotFragment);
 	}
 
@@ -81,10 +82,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		}
 		PreferenceUtil.setFirstIn(this, false);
 
-		androidx.appcompat.app.a.a_2 builder = DialogUtils
+		androidx.appcompat.app.AlertDialog.Builder builder = DialogUtils
 			.createDialog(this, "注意", true, this.getString(R.string.warning_content));
-		builder.ˎ("了解", null);
-		builder.י();
+		builder.setPositiveButton("了解", null);
+		builder.show();
 	}
 
 	@Override
@@ -164,12 +165,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 				currentUser = (Self) obj;
 
 				RequestBuilder<Drawable> builder = Glide
-					.ⁱ(IndexActivity.this)
-					.ᵎ(currentUser.avatar_url
+					.with(IndexActivity.this)
+					.load(currentUser.avatar_url
 						.replace("_s", "_b"));
 
-				builder.ʼʾ(new com.bumptech.glide.load.k.e.c_2().ʿ());
-				builder.ʻ(new RequestOptions().ˎˎ()).ʻⁱ(avatarView);
+				builder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
+				builder.apply(new RequestOptions().optionalCircleCrop()).into(avatarView);
 			}
 		}
 	};

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.collection.CollectionListFragment;
 import com.wl.zhihu.column.main.column.ColumnTabFragment;
@@ -29,7 +30,7 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 
 public class MainActivity extends BaseActivity
-		implements me.majiajie.pagerbottomtabstrip.i.a,
+		implements me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener,
 		CoordinatorListener {
 	private PageNavigationView bottomNavigation;
 
@@ -56,46 +57,46 @@ public class MainActivity extends BaseActivity
 	private void initBottomTabs() {
 		// Tab i shows fragments.get(i), so the tab order here must match the first entries of
 		// createFragments.
-		PageNavigationView.c_2 builder = bottomNavigation.ˉ();
+		PageNavigationView.CustomBuilder builder = bottomNavigation.custom();
 
-		BaseTabItem tabItem = createTabItem(R.drawable.ic_stars_selected,
-			R.drawable.ic_stars_normal, "专栏");
-		builder.ʻ(tabItem);
+		BaseTabItem tabItem = createTabItem(R.drawable.ic_stars_normal,
+			R.drawable.ic_stars_selected, "专栏");
+		builder.addItem(tabItem);
 
-		BaseTabItem tabItem1 = createTabItem(R.drawable.ic_hot_selected,
-			R.drawable.ic_hot_normal, "热门");
-		builder.ʻ(tabItem1);
-
-
-		BaseTabItem tabItem4 = createTabItem(R.drawable.ic_heart_selected,
-			R.drawable.ic_heart_normal, "收藏");
-		builder.ʻ(tabItem4);
+		BaseTabItem tabItem1 = createTabItem(R.drawable.ic_hot_normal,
+			R.drawable.ic_hot_selected, "热门");
+		builder.addItem(tabItem1);
 
 
-		// Registers this activity for the tab callbacks ᴵ and ˋ.
-		builder.ʼ().ʻ(this);
+		BaseTabItem tabItem4 = createTabItem(R.drawable.ic_heart_normal,
+			R.drawable.ic_heart_selected, "收藏");
+		builder.addItem(tabItem4);
+
+
+		// Registers this activity for the tab callbacks onSelected and onRepeat.
+		builder.build().addTabItemSelectedListener(this);
 	}
 
 	/*
 	实例化4个Fragment
 	 */
 	private void createFragments() {
-		Fragment columnFragment = Fragment.ˑˑ(this,
+		Fragment columnFragment = Fragment.instantiate(this,
 			ColumnTabFragment.class.getName());
 		fragments.add(columnFragment);
 
-		Fragment hotFragment = Fragment.ˑˑ(this,
+		Fragment hotFragment = Fragment.instantiate(this,
 			HotFragment.class.getName());
 		fragments.add(hotFragment);
 
 
-		Fragment collectionFragment = Fragment.ˑˑ(this,
+		Fragment collectionFragment = Fragment.instantiate(this,
 			CollectionListFragment.class.getName());
 		fragments.add(collectionFragment);
 
 
 
-		Fragment settingFragment = Fragment.ˑˑ(this,
+		Fragment settingFragment = Fragment.instantiate(this,
 			SettingFragment.class.getName());
 		fragments.add(settingFragment);
 	}
@@ -103,9 +104,9 @@ public class MainActivity extends BaseActivity
 	private BaseTabItem createTabItem(int normalIcon, int selectedIcon,
 									  String text) {
 		NormalItemView itemView = new NormalItemView(this);
-		itemView.ʼ(normalIcon, selectedIcon, text);
+		itemView.initialize(normalIcon, selectedIcon, text);
 		itemView.setTextDefaultColor(Color.GRAY);
-		itemView.setTextCheckedColor(ContextCompat.ʼ(this,
+		itemView.setTextCheckedColor(ContextCompat.getColor(this,
 			R.color.colorSecondary));
 
 
@@ -126,29 +127,29 @@ public class MainActivity extends BaseActivity
 	 * reuses it instead of creating another.
 	 */
 	private void switchFragment(Fragment fragment) {
-		FragmentTransaction ft = ﾞ().ʻ();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (currentFragment != null) {
-			ft.י(currentFragment);
+			ft.hide(currentFragment);
 		}
 		// Looks up by the same class-name tag given at 347; a fragment found there wins over the
 		// argument.
-		Fragment fragment1 = ﾞ().ʾ(fragment.getClass()
+		Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(fragment.getClass()
 			.getName());
 		this.currentFragment = fragment1 == null ? fragment : fragment1;
 
-		if (!currentFragment.יי()) {
-			ft.ʽ(R.id.fl_root, currentFragment,
+		if (!currentFragment.isAdded()) {
+			ft.add(R.id.fl_root, currentFragment,
 				currentFragment.getClass().getName());
 		} else {
-			ft.ᵔ(currentFragment);
+			ft.show(currentFragment);
 		}
 
 
-		ft.ˈ();
+		ft.commit();
 	}
 
 	@Override
-	public void ˋ(int position) {}
+	public void onRepeat(int position) {}
 
 	/**
 	 * 当底部导航栏显示时，监听滚动距离，并处理底部导航联动
@@ -159,10 +160,10 @@ public class MainActivity extends BaseActivity
 									   View dependency) {
 		//获取appbar偏移信息
 		AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams())
-			.ˆ();
+			.getBehavior();
 		// Moves the bottom bar opposite to the app bar offset: an offset of -80 shifts it 80 px
 		// down, keeping the two in step.
-		int offsetY = behavior.ʼʼ();
+		int offsetY = behavior.getTopAndBottomOffset();
 		bottomNavigation.setTranslationY(-offsetY);
 	}
 
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	@Override
-	public void ᴵ(int index, int old) {
+	public void onSelected(int index, int old) {
 		switchFragment(fragments.get(index));
 	}
 

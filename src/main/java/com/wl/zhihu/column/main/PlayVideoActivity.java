@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.column.BaseWebView;
 
@@ -44,7 +45,7 @@ public class PlayVideoActivity extends BaseActivity {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		setStatusBarColor2(ContextCompat.ʼ(this, R.color.textColor));
+		setStatusBarColor2(ContextCompat.getColor(this, R.color.textColor));
 		loadVideoUrl();
 	}
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.adapter.RecommendNewAdapter;
 import com.wl.zhihu.column.main.base.BaseFragment;
 import com.wl.zhihu.column.main.base.BaseRequest;

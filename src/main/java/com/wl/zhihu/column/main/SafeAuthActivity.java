@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.column.BaseWebView;
 

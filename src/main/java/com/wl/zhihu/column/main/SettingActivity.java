@@ -2,6 +2,7 @@ package com.wl.zhihu.column.main;
 
 import android.os.Bundle;
 
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 
 /**

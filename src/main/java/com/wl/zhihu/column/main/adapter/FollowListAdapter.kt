@@ -12,10 +12,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.raltalia.library.util.DateUtils
 import com.wl.zhihu.column.R
-import com.wl.zhihu.column.main.link.RelativeTimeFormatter
 import com.wl.zhihu.column.main.link.RoundedCornersTransformation
 import com.wl.zhihu.column.main.model.feed2.FeedItem
 import com.zzhoujay.richtext.RichText
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Binds one FeedItem per row into item_follow by default.
@@ -31,8 +32,8 @@ class FollowListAdapter constructor(layoutResId: Int = R.layout.item_follow) : B
 
         // A missing action time becomes 0 rather than skipping the line; the dot separates time
         // from action text.
-        val formatDate = RelativeTimeFormatter.format(DateUtils.format(item.source?.action_time
-                ?: 0L, "yyyy-MM-dd HH:mm:ss")) + "·"
+        val formatDate = DateUtils.toRelativeTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(DateUtils.formatTime(item.source?.action_time
+                ?: 0L, "yyyy-MM-dd HH:mm:ss"))) + "·"
         helper.setText(R.id.tv_detail, formatDate + item.source?.action_text)
 
 

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f;
-import com.bumptech.glide.load.k.e.c_2;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.wl.zhihu.column.R;
@@ -32,12 +32,12 @@ public class IndexHotAdapter extends BaseQuickAdapter<CardItem,BaseViewHolder> {
         // The flag is visibility: true shows the view. So the rank icon is shown only when the
         // image URL is non-empty.
         helper.setGone(R.id.iv_rank,!TextUtils.isEmpty(model.target.image_area.url));
-        f<Drawable> rb = b_2.ᵔ(mContext).ᵎ(model.target.image_area.url);
-        rb.ʼʾ(new c_2().ʿ());
-        e_2 requestOptions = new e_2();
-        requestOptions = (e_2) requestOptions.ᵢᵢ(R.drawable.shape_topic_bg);
-        requestOptions = requestOptions.ʻˆ(new RoundedCornersTransformation(mContext, 5));
-        rb.ʻ(requestOptions).ʻⁱ(ivRank);
+        RequestBuilder<Drawable> rb = Glide.with(mContext).load(model.target.image_area.url);
+        rb.transition(new DrawableTransitionOptions().crossFade());
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = (RequestOptions) requestOptions.placeholder(R.drawable.shape_topic_bg);
+        requestOptions = requestOptions.transform(new RoundedCornersTransformation(mContext, 5));
+        rb.apply(requestOptions).into(ivRank);
 
         helper.setText(R.id.tv_title,model.target.title_area.text);
         // Rank is layout position plus one, so the first row reads "1".

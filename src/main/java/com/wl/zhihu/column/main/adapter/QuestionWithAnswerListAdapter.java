@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f;
-import com.bumptech.glide.load.k.e.c_2;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raltalia.library.util.DateUtils;
@@ -21,7 +21,7 @@ import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.PlayVideoActivity;
 import com.wl.zhihu.column.main.link.RoundedCornersTransformation;
 import com.wl.zhihu.column.main.model.feed.Article;
-import com.wl.zhihu.column.main.model.hottag.ThumbnailInfo;
+import com.wl.zhihu.column.main.model.hottag.Thumbnails;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,10 +42,10 @@ public class QuestionWithAnswerListAdapter extends BaseQuickAdapter<Article,Base
         CircularImageView ivAvatar = helper.getView(R.id.iv_avatar);
         LinearLayout llContainer = helper.getView(R.id.ll_container);
         Context context = helper.itemView.getContext();
-        e_2 requestOptions = new e_2().ʻˆ(new RoundedCornersTransformation(mContext, 5));
+        RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornersTransformation(mContext, 5));
         // replace swaps every "_s" in the URL, not just a trailing one.
-        b_2.ᵔ(context).ᵎ(model.getAuthor().getAvatar_url().replace("_s","_m"))
-                .ʻ(requestOptions).ʻⁱ(ivAvatar);
+        Glide.with(context).load(model.getAuthor().getAvatar_url().replace("_s","_m"))
+                .apply(requestOptions).into(ivAvatar);
         // Thumbnails are hidden only when the count is exactly the string "0"; a null count leaves
         // them shown.
         helper.setGone(R.id.ll_container, !"0".equals(model.getThumbnail_info().getCount()));
@@ -61,13 +61,13 @@ public class QuestionWithAnswerListAdapter extends BaseQuickAdapter<Article,Base
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        helper.setText(R.id.tv_extra, String.format("%s赞 · %s评论 · %s", model.getVoteup_count(), model.getComment_count(), date == null?"": DateUtils.formatDate(date)));
+        helper.setText(R.id.tv_extra, String.format("%s赞 · %s评论 · %s", model.getVoteup_count(), model.getComment_count(), date == null?"": DateUtils.toRelativeTime(date)));
 
         // Holders are recycled, so without this the previous item's thumbnails would stay and new
         // ones would be appended after them.
         llContainer.removeAllViews();
 
-        for (final ThumbnailInfo.ThumbnailItem item : model.getThumbnail_info().getThumbnails()) {
+        for (final Thumbnails.ThumbnailItem item : model.getThumbnail_info().getThumbnails()) {
             // Passes the total thumbnail count, which picks the sizing rule for every image.
             View view = createThumbnailView(context, item, model.getThumbnail_info().getThumbnails().size());
             llContainer.addView(view);
@@ -75,7 +75,7 @@ public class QuestionWithAnswerListAdapter extends BaseQuickAdapter<Article,Base
     }
 
     //每行3个图片时根据屏幕宽度动态计算图片宽高，否则使用固定尺寸
-    private View createThumbnailView(Context context, final ThumbnailInfo.ThumbnailItem item, int size) {
+    private View createThumbnailView(Context context, final Thumbnails.ThumbnailItem item, int size) {
         // Inflated with no parent, so the root's XML layout params are dropped; the params set
         // below replace them.
         View view = View.inflate(context, R.layout.view_thumbnail,null);
@@ -97,10 +97,10 @@ public class QuestionWithAnswerListAdapter extends BaseQuickAdapter<Article,Base
         // Every thumbnail gets the 6dp right margin, the last one included.
         lp.rightMargin = DisplayUtil.dp2px(context, 6);
 
-        e_2 requestOptions = new e_2().ʻˆ(new RoundedCornersTransformation(mContext, 5));
-        f<Drawable> rb = b_2.ᵔ(context).ᵎ(item.getUrl()).ʻ(requestOptions);
-        rb.ʼʾ(new c_2().ʿ());
-        rb.ʽ().ʻⁱ(imageView);
+        RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornersTransformation(mContext, 5));
+        RequestBuilder<Drawable> rb = Glide.with(context).load(item.getUrl()).apply(requestOptions);
+        rb.transition(new DrawableTransitionOptions().crossFade());
+        rb.centerCrop().into(imageView);
         view.setLayoutParams(lp);
 
         // The listener is set even on non-video items; a GONE play icon receives no clicks.

@@ -7,12 +7,13 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.raltalia.library.util.DisplayUtil
+import com.wl.zhihu.column.R
 import com.wl.zhihu.column.main.link.RoundedCornersTransformation
 import com.wl.zhihu.column.main.model.recommend.CardCover
 import com.wl.zhihu.column.main.model.recommend.ImageInfo
 import com.wl.zhihu.column.main.model.recommend.RecommendItem
 import com.wl.zhihu.column.main.model.recommend.TextContent
-import e.a.a.d_2
+import com.apkfuns.logutils.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class RecommendNewAdapter(layoutResId: Int = R.layout.item_recommend_new_layout)
         // Only "zvideo" items pass their source-line elements to this call, before they are parsed
         // below.
         if (item.extra?.type?.let { it == "zvideo" } == true){
-            d_2.ʽ(feedContent?.source_line?.elements)
+            LogUtils.i(feedContent?.source_line?.elements)
         }
         // Source and foot lines are parsed on the IO dispatcher. These views are set on the main
         // thread only after both maps are ready.
@@ -50,9 +51,9 @@ class RecommendNewAdapter(layoutResId: Int = R.layout.item_recommend_new_layout)
             helper.setText(R.id.footTextTv,text?.panel_text)
             Glide.with(mContext)
                 .load(avatarUrl)
-                .transition(DrawableTransitionOptions().ʿ())
+                .transition(DrawableTransitionOptions().crossFade())
                 .override(DisplayUtil.dp2px(mContext,20f),DisplayUtil.dp2px(mContext, 20f))
-                .ʾ()
+                .circleCrop()
                 .into(helper.getView<ImageView>(R.id.avatarIv))
         }
 
@@ -65,17 +66,17 @@ class RecommendNewAdapter(layoutResId: Int = R.layout.item_recommend_new_layout)
         feedContent?.video?.thumbnail?.image_url?.let {
             Glide.with(mContext)
                 .load(it)
-                .transition(DrawableTransitionOptions().ʿ())
+                .transition(DrawableTransitionOptions().crossFade())
                 .override(DisplayUtil.dp2px(mContext,105f),DisplayUtil.dp2px(mContext, 75f))
-                .ʻˆ(RoundedCornersTransformation(mContext,5))
+                .transform(RoundedCornersTransformation(mContext,5))
                 .into(helper.getView<ImageView>(R.id.videoCoverIv))
         }
         imageUrl?.let {
             Glide.with(mContext)
                 .load(it)
-                .transition(DrawableTransitionOptions().ʿ())
+                .transition(DrawableTransitionOptions().crossFade())
                 .override(DisplayUtil.dp2px(mContext,105f),DisplayUtil.dp2px(mContext, 75f))
-                .ʻˆ(RoundedCornersTransformation(mContext,5))
+                .transform(RoundedCornersTransformation(mContext,5))
                 .into(helper.getView<ImageView>(R.id.imageIv))
         }
     }

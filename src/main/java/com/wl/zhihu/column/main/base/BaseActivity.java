@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import cn.finalteam.okhttpfinal.g;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.wl.zhihu.column.main.net.ContextView;
 import com.wl.zhihu.column.main.link.StatusBarHelper;
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextV
     protected void onDestroy() {
         super.onDestroy();
         activities.remove(this);
-        g.ʽ().ʾ(httpTaskKey);
+        HttpTaskHandler.getInstance().removeTask(httpTaskKey);
     }
 
     @Override
@@ -78,7 +78,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextV
     }
 
     public void setSupportToolbar(Toolbar toolbar) {
-        ˑˑ(toolbar);
+        setSupportActionBar(toolbar);
+    }
+
+    public void finishPage() {
+        finish();
     }
 
     public <T extends View> T findView(int resId) {

@@ -1,6 +1,7 @@
 package com.wl.zhihu.column.main.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import cn.finalteam.okhttpfinal.g;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.wl.zhihu.column.main.net.ContextView;
 
 public abstract class BaseFragment extends Fragment implements ContextView {
 
     /**
-     * Set only in ʻˈ; getContext returns null until it has run.
+     * Set only in onAttach; getContext returns null until it has run.
      */
     private Context activity;
 
@@ -36,19 +37,19 @@ public abstract class BaseFragment extends Fragment implements ContextView {
     }
 
     @Override
-    public void ʻˈ(Context activity) {
-        super.ʻˈ(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public View ʻי(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         // A layout id of 0 falls back to the superclass view.
         if(getLayoutId() != 0){
             view = inflater.inflate(getLayoutId(),container,false);
         } else {
-            view = super.ʻי(inflater,container,savedInstanceState);
+            view = super.onCreateView(inflater,container,savedInstanceState);
         }
         // Both run each time the view is created, so a recreated view is set up again with the
         // saved state.
@@ -59,9 +60,9 @@ public abstract class BaseFragment extends Fragment implements ContextView {
 
 
     @Override
-    public void ʻᐧ() {
-        super.ʻᐧ();
-        g.ʽ().ʾ(httpTaskKey);
+    public void onDestroyView() {
+        super.onDestroyView();
+        HttpTaskHandler.getInstance().removeTask(httpTaskKey);
     }
 
     @Override
@@ -74,14 +75,14 @@ public abstract class BaseFragment extends Fragment implements ContextView {
     }
 
     protected void setSupportToolbar(Toolbar toolbar) {
-        // The result of ˋ() is cast to AppCompatActivity; any other type throws
+        // The result of getActivity() is cast to AppCompatActivity; any other type throws
         // ClassCastException.
-        AppCompatActivity activity = (AppCompatActivity) ˋ();
-        activity.ˑˑ(toolbar);
-        ActionBar ab = activity.ˆˆ();
-        // ˆˆ() may return null, so it is checked before use.
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.setSupportActionBar(toolbar);
+        ActionBar ab = activity.getSupportActionBar();
+        // getSupportActionBar() may return null, so it is checked before use.
         if (null != ab) {
-            ab.ᵎ(false);
+            ab.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -89,6 +90,25 @@ public abstract class BaseFragment extends Fragment implements ContextView {
         for (final View v : views) {
             v.setOnClickListener(listener);
         }
+    }
+
+    protected void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisibilityChanged(!hidden);
+    }
+
+    protected void onVisibilityChanged(boolean visible) {
     }
 
 }

@@ -6,11 +6,12 @@ import android.text.TextUtils;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.finalteam.okhttpfinal.f;
-import cn.finalteam.okhttpfinal.p;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import cn.finalteam.okhttpfinal.HttpRequest;
+import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSON;
-import com.raltalia.library.util.DeviceUtil;
+import com.raltalia.library.util.NetworkUtil;
 import com.raltalia.library.util.ToastUtil;
 import com.raltalia.library.widget.SimpleLoadingLayout;
 import com.wl.zhihu.column.R;
@@ -18,9 +19,10 @@ import com.wl.zhihu.column.main.SafeAuthActivity;
 import com.wl.zhihu.column.main.net.ContextView;
 import com.wl.zhihu.column.main.model.ErrorResponse;
 
-import e.a.a.d_2;
+import app.hud.SimpleHud;
+import com.apkfuns.logutils.LogUtils;
 
-import okhttp3.q;
+import okhttp3.Headers;
 
 public class BaseRequest {
 
@@ -50,7 +52,7 @@ public class BaseRequest {
     }
 
     public void showToast(String msg){
-        e.e.a.m.a.ˆ(host.getContext(), msg, false);
+        SimpleHud.show(host.getContext(), msg, false);
     }
 
     public void showProgressDialog(){
@@ -62,7 +64,7 @@ public class BaseRequest {
      * Each target is null-checked, since any of them may never have been set.
      */
     private static void hideLoading(){
-        e.e.a.m.a.ʽ();
+        SimpleHud.dismiss();
         if(null != loadingLayout){
             loadingLayout.setViewState(0);
         }
@@ -78,23 +80,23 @@ public class BaseRequest {
         hideLoading();
     }
 
-    protected void get(ResultCallback callback, String action, p params){
-        f.ʽ(baseUrl.concat(action), params, callback);
+    protected void get(ResultCallback callback, String action, RequestParams params){
+        HttpRequest.get(baseUrl.concat(action), params, callback);
     }
 
-    protected void post(ResultCallback callback, String action, p params){
-        f.ʿ(baseUrl.concat(action), params, callback);
+    protected void post(ResultCallback callback, String action, RequestParams params){
+        HttpRequest.post(baseUrl.concat(action), params, callback);
     }
 
-    protected void put(ResultCallback callback, String action, p params){
-        f.ˈ(baseUrl.concat(action), params, callback);
+    protected void put(ResultCallback callback, String action, RequestParams params){
+        HttpRequest.put(baseUrl.concat(action), params, callback);
     }
 
-    public static class ResultCallback<T> extends cn.finalteam.okhttpfinal.a<T> {
+    public static class ResultCallback<T> extends BaseHttpRequestCallback<T> {
 
         @Override
-        public void ʻ(int errorCode, String msg) {
-            d_2.ʻ(msg);
+        public void onFailure(int errorCode, String msg) {
+            LogUtils.e(msg);
             // Nothing else in this method touches host, so a null host only logs the message.
             if(null!=host){
                 if(null != loadingLayout){
@@ -106,7 +108,7 @@ public class BaseRequest {
 
                 // With no network only that toast shows, whatever the code. Otherwise 1003 and
                 // 1002 get their own toasts, and other codes get none.
-                if(!DeviceUtil.isNetworkAvailable(host.getContext())){
+                if(!NetworkUtil.isNetworkAvailable(host.getContext())){
                     ToastUtil.show(host.getContext(), host.getContext().getString(R.string.string_no_wifi));
                 }else{
                     if(errorCode == 1003){
@@ -121,13 +123,13 @@ public class BaseRequest {
         }
 
         @Override
-        public void ʼ() {
+        public void onFinish() {
             finishLoading();
         }
 
         @Override
-        public void ʾ(String userId, q response) {
-            super.ʾ(userId, response);
+        public void onResponse(String userId, Headers response) {
+            super.onResponse(userId, response);
             // The body is parsed as ErrorResponse; parse failures are logged and ignored.
             if (!TextUtils.isEmpty(userId)){
                 try {
@@ -142,14 +144,14 @@ public class BaseRequest {
                         }
                     }
                 }catch (Exception e){
-                    d_2.ʽ(e.getMessage());
+                    LogUtils.i(e.getMessage());
 
                 }
             }
         }
 
         @Override
-        public void ˆ() {
+        public void onStart() {
             if(null != loadingLayout){
                 // As above, state 0 is left unchanged; any other state becomes 3.
                 if(loadingLayout.getViewState() != 0){
@@ -159,7 +161,11 @@ public class BaseRequest {
         }
 
         @Override
-        protected void ˈ(T userId) {
+        protected void onSuccess(T t) {
+            onResult(t);
+        }
+
+        protected void onResult(T userId) {
             finishLoading();
         }
     }

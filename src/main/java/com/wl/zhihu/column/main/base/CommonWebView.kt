@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 
-import com.wl.zhihu.column.main.R
+import com.wl.zhihu.column.R
 import com.wl.zhihu.column.main.column.BaseWebView
 
 class CommonWebView : BaseActivity() {
@@ -14,7 +14,7 @@ class CommonWebView : BaseActivity() {
         var toolBar: Toolbar = findViewById(R.id.include_toolBar)
         setSupportActionBar(toolBar)
         val actionBar: ActionBar? = supportActionBar
-        actionBar?.ᵎ(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // Either extra is null when the intent did not carry it.
         val toolTitle = intent?.getStringExtra("title")
         val commonUrl = intent?.getStringExtra("url")

@@ -2,28 +2,32 @@ package com.wl.zhihu.column.main.base;
 
 import android.app.Application;
 
-import cn.finalteam.okhttpfinal.j;
-import cn.finalteam.okhttpfinal.k;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
+import cn.finalteam.okhttpfinal.https.SkirtHttpsHostnameVerifier;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.wl.zhihu.column.main.net.CacheInterceptor;
 
-import e.a.a.d_2;
+import com.apkfuns.logutils.LogConfig;
+import com.apkfuns.logutils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Interceptor;
 
 public class MyApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a.a.b_2 config = d_2.ʼ();
-        config.ʽ(false);
-        config.ʼ(true);
-        config.ʻ(1);
+        LogConfig config = LogUtils.getLogConfig();
+        config.configShowBorders(false);
+        config.configAllowLog(true);
+        config.configLevel(1);
         // Application.onCreate runs before any activity is created, so the HTTP setup is done
         // before the first request.
         initOkHttp();
@@ -36,17 +40,18 @@ public class MyApplication extends Application {
         PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(this));
 
         //添加拦截器
-        List<Object> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         CacheInterceptor cacheInterceptor = new CacheInterceptor(this);
         interceptors.add(cacheInterceptor);
 
-        k.b_2 builder = new k.b_2();
-        builder.ﹳ(7 * 1000);
-        builder.ⁱ(new cn.finalteam.okhttpfinal.s.b_2());
+        OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
+        builder.setTimeout(7 * 1000);
+        builder.setHostnameVerifier(new SkirtHttpsHostnameVerifier());
         // SharedPrefsCookiePersistor stores cookies in SharedPreferences, so they survive a
         // process restart.
-        builder.ᵔ(cookieJar);
-        builder.ᵢ(false);
-        j.ʽ().ʿ(builder.ᵎ());
+        builder.setCookieJar(cookieJar);
+        builder.setInterceptors(interceptors);
+        builder.setDebug(false);
+        OkHttpFinal.getInstance().init(builder.build());
     }
 }

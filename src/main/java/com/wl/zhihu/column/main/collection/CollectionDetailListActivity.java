@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.raltalia.library.util.NetworkUtil;
 import com.raltalia.library.util.ToastUtil;
-import com.wl.zhihu.column.main.R;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.base.BaseRequest;
 import com.wl.zhihu.column.main.column.CommentListActivity;

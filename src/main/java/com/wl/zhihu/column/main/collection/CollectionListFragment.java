@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.raltalia.library.util.DisplayUtil;
 import com.raltalia.library.util.NetworkUtil;
 import com.raltalia.library.util.ToastUtil;
-import com.wl.zhihu.column.main.R;
+import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseFragment;
 import com.wl.zhihu.column.main.base.BaseRequest;
 import com.wl.zhihu.column.main.behavior.ScrollObserverAppBarLayout;
@@ -34,7 +34,7 @@ import com.wl.zhihu.column.main.request.CollectionApi;
 import com.wl.zhihu.column.main.view.SimpleSwipeRefreshLayout;
 
 import app.events.EventBus;
-import app.log.OffsetLogger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,8 +173,8 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
         recyclerView = (RecyclerView) view.findViewById(R.id.collection_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        int offsetStart = DisplayUtil.dpToPx(getContext(), 20);
-        int offsetEnd = DisplayUtil.dpToPx(getContext(), 100);
+        int offsetStart = DisplayUtil.dp2px(getContext(), 20);
+        int offsetEnd = DisplayUtil.dp2px(getContext(), 100);
         // The spinner scales in and travels from 20dp to 100dp, so it is drawn lower than its
         // default position.
         refreshLayout.setProgressViewOffset(true, offsetStart, offsetEnd);
@@ -184,7 +184,7 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                OffsetLogger.log(verticalOffset);
+                Logger.debug(verticalOffset);
                 // Cached so the list scroll listener can tell whether the app bar is fully
                 // expanded, which is offset 0.
                 appBarOffset = verticalOffset;

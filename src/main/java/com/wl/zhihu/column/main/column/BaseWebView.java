@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.wl.zhihu.column.main.link.UrlRouter;
 
-import debug.log.core.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public class BaseWebView extends WebView {
     // Called from page JavaScript with the tapped image URL and a JSON array of all image URLs.
     @JavascriptInterface
     public void previewImage(String url, String jsonStr) {
-        Logger.log(url);
-        Logger.log(jsonStr);
+        Logger.debug(url);
+        Logger.debug(jsonStr);
         if (!TextUtils.isEmpty(jsonStr)) {
             ArrayList<String> images = new ArrayList<>();
             // The index is the last entry equal to url, and it stays 0 if none match. Example: url
@@ -120,13 +120,13 @@ public class BaseWebView extends WebView {
         // load it. columnId is null until setColumnId runs.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return UrlRouter.Companion.handleUrl(getContext(), request.getUrl().toString(), columnId);
+            return UrlRouter.Companion.openUrl(getContext(), request.getUrl().toString(), columnId);
         }
 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return UrlRouter.Companion.handleUrl(getContext(), url, columnId);
+            return UrlRouter.Companion.openUrl(getContext(), url, columnId);
         }
     };
 

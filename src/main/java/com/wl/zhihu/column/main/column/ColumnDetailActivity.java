@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -30,11 +31,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.raltalia.library.util.DateUtils;
 import com.raltalia.library.util.DialogUtils;
-import com.raltalia.library.util.NetworkUtils;
-import com.raltalia.library.util.ToastUtils;
+import com.raltalia.library.util.NetworkUtil;
+import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
-import com.wl.zhihu.column.main.base.ResultCallback;
+import com.wl.zhihu.column.main.base.BaseRequest.ResultCallback;
 import com.wl.zhihu.column.main.link.RoundedCornersTransformation;
 import com.wl.zhihu.column.main.model.article.Article;
 import com.wl.zhihu.column.main.model.article.ArticleList;
@@ -92,7 +93,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
             columnId = "";
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().ᵎ(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initRecyclerView();
         // The spinner is started by hand because the first load does not come from a pull gesture.
@@ -135,14 +136,14 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                ToastUtils.show(ColumnDetailActivity.this, "专栏不存在！");
+                ToastUtil.show(ColumnDetailActivity.this, "专栏不存在！");
             }
 
             @Override
             protected void onResult(final ArticleResponse response) {
                 super.onResult(response);
                 if (response.getError() != null) {
-                    ToastUtils.show(ColumnDetailActivity.this, response.getError().getMessage());
+                    ToastUtil.show(ColumnDetailActivity.this, response.getError().getMessage());
                     return;
                 }
 
@@ -156,7 +157,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
         // The image is loaded as a Bitmap so its pixels can also feed the colour extraction step.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
         requestBuilder.load(response.getImage_url());
-        requestBuilder.apply(new RequestOptions().ʾ()).into(new CustomTarget<Bitmap>() {
+        requestBuilder.apply(new RequestOptions().circleCrop()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 coverImage.setImageBitmap(resource);
@@ -183,23 +184,23 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void applyPaletteColors(Bitmap resource) {
-        c.l.a.b_2.b_3 builder = new c.l.a.b_2.b_3(resource);
-        builder.ʻ(new c.l.a.b_2.d_2() {
+        Palette.Builder builder = new Palette.Builder(resource);
+        builder.generate(new Palette.PaletteAsyncListener() {
             @Override
-            public void ʻ(c.l.a.b_2 palette) {
+            public void onGenerated(Palette palette) {
                 // Used when the palette yields none of the three swatches. They are tried in the
                 // order written, and the first non-null one supplies both colours.
                 int contentScrimColor = ContextCompat.getColor(ColumnDetailActivity.this, R.color.primary);
                 int textColor = Color.parseColor("#999999");
-                if (palette.ˉ() != null) {
-                    contentScrimColor = palette.ˉ().ʿ();
-                    textColor = palette.ˉ().ˆ();
-                } else if (palette.ˊ() != null) {
-                    contentScrimColor = palette.ˊ().ʿ();
-                    textColor = palette.ˊ().ˆ();
-                } else if (palette.ˈ() != null) {
-                    contentScrimColor = palette.ˈ().ʿ();
-                    textColor = palette.ˈ().ˆ();
+                if (palette.getLightMutedSwatch() != null) {
+                    contentScrimColor = palette.getLightMutedSwatch().getRgb();
+                    textColor = palette.getLightMutedSwatch().getTitleTextColor();
+                } else if (palette.getLightVibrantSwatch() != null) {
+                    contentScrimColor = palette.getLightVibrantSwatch().getRgb();
+                    textColor = palette.getLightVibrantSwatch().getTitleTextColor();
+                } else if (palette.getDominantSwatch() != null) {
+                    contentScrimColor = palette.getDominantSwatch().getRgb();
+                    textColor = palette.getDominantSwatch().getTitleTextColor();
                 }
 
                 // One darkened colour goes to the scrim, background and status bar, so the
@@ -257,7 +258,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             protected void onResult(ArticleList response) {
-                super.handleResult(tag, response);
+                super.onResult(response);
                 canLoadMore = true;
                 // Offset 0 means a first load or a refresh, so earlier pages are dropped before
                 // the new one is appended.
@@ -285,7 +286,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
             canLoadMore = false;
             // The offset advances only when online. Offline, the same page is requested again.
             // Example: 20 becomes 30 online.
-            pageOffset = NetworkUtils.isNetworkAvailable(this) ? pageOffset + 10 : pageOffset;
+            pageOffset = NetworkUtil.isNetworkAvailable(this) ? pageOffset + 10 : pageOffset;
             loadArticles();
         }
     }
@@ -294,16 +295,16 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                ʿʿ();
+                supportFinishAfterTransition();
                 break;
             case R.id.action_share:
-                IntentShare intentShare = IntentShare.ʾ(this);
-                intentShare.ʻ("分享到");
+                IntentShare intentShare = IntentShare.with(this);
+                intentShare.chooserTitle("分享到");
                 // The format arguments are title, author name and column id, in that order. The
                 // author is empty if the column info has not loaded yet.
-                intentShare.ʽ(String.format(getString(R.string.sharePlainText), titleText.getText().toString(),
+                intentShare.text(String.format(getString(R.string.sharePlainText), titleText.getText().toString(),
                         authorName, columnId));
-                intentShare.ʼ();
+                intentShare.deliver();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -342,7 +343,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
             imageView.setVisibility(TextUtils.isEmpty(item.getImage_url()) ? View.GONE : View.VISIBLE);
             Glide.with(ColumnDetailActivity.this).load(item.getImage_url())
                     .apply(new RequestOptions()
-                            .ʻˆ(new RoundedCornersTransformation(mContext, 5))).into(imageView);
+                            .transform(new RoundedCornersTransformation(mContext, 5))).into(imageView);
 
             TextView titleText = holder.getView(R.id.article_title);
             TextView excerptText = holder.getView(R.id.excerpt_text);

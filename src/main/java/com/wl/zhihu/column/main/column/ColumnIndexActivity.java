@@ -29,8 +29,8 @@ public class ColumnIndexActivity extends BaseActivity implements CoordinatorList
 
     private void showColumnFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.ᐧ(R.id.container, Fragment.instantiate(this, ColumnTabFragment.class.getName()));
-        transaction.ˈ();
+        transaction.replace(R.id.container, Fragment.instantiate(this, ColumnTabFragment.class.getName()));
+        transaction.commit();
     }
 
     /**

@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
-
-import c.f.k.i;
+import androidx.core.view.MenuItemCompat;
+import androidx.palette.graphics.Palette;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.raltalia.library.util.ToastUtils;
+import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.base.BaseRequest;
@@ -72,7 +72,7 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         collapsingToolbar = findView(R.id.collapsingToolbar);
         coordinatorLayout = findView(R.id.coordinatorLayout);
         appBarLayout = findView(R.id.appBarLayout);
-        appBarLayout.ʼ(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(final AppBarLayout appBar, final int verticalOffset) {
                 // Before the article loads, and for articles without a cover, imageUrl is empty,
@@ -111,7 +111,7 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
                 if (post.getError() == null) {
                     showContent(post);
                 } else {
-                    ToastUtils.show(ColumnItemContentActivity.this, post.getError().getMessage());
+                    ToastUtil.show(ColumnItemContentActivity.this, post.getError().getMessage());
                 }
             }
         }, contentId);
@@ -147,12 +147,12 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         if (TextUtils.isEmpty(post.getImage_url())) {
             int color = ContextCompat.getColor(this, R.color.toolbarColor);
             toolbar.setBackgroundColor(color);
-            params.ʾ(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
                     AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             collapsingToolbar.setLayoutParams(params);
             toolbar.setTitleTextColor(Color.WHITE);
-            setStatusBarColor(color);
+            setStatusBarColor2(color);
 
             // Fresh params replace whatever the app bar had, so its height wraps the shortened
             // toolbar.
@@ -177,16 +177,16 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
                     .getImage_url());
             // The loaded bitmap is shown cropped and then sampled for the bar colours. The other
             // callback leaves the view as it is.
-            builder.into(new com.bumptech.glide.request.h.c_2<Bitmap>() {
+            builder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void ʾ(Bitmap resource, com.bumptech.glide.request.i.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     coverImage.setImageBitmap(resource);
                     coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     applyPalette(resource);
                 }
 
                 @Override
-                public void ˋ(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }
@@ -197,17 +197,17 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
      * keeps toolbarColorDark when none is present.
      */
     private void applyPalette(Bitmap resource) {
-        new c.l.a.b_2.b_3(resource).ʻ(new c.l.a.b_2.d_2() {
+        new Palette.Builder(resource).generate(new Palette.PaletteAsyncListener() {
             @Override
-            public void ʻ(c.l.a.b_2 palette) {
+            public void onGenerated(Palette palette) {
                 int color = ContextCompat.getColor(ColumnItemContentActivity.this, R.color
                         .toolbarColorDark);
-                if (palette.ʿ() != null) {
-                    color = palette.ʿ().ʿ();
-                } else if (palette.ˆ() != null) {
-                    color = palette.ˆ().ʿ();
-                } else if (palette.ˈ() != null) {
-                    color = palette.ˈ().ʿ();
+                if (palette.getDarkMutedSwatch() != null) {
+                    color = palette.getDarkMutedSwatch().getRgb();
+                } else if (palette.getDarkVibrantSwatch() != null) {
+                    color = palette.getDarkVibrantSwatch().getRgb();
+                } else if (palette.getDominantSwatch() != null) {
+                    color = palette.getDominantSwatch().getRgb();
                 }
                 collapsingToolbar.setContentScrimColor(color);
                 collapsingToolbar.setStatusBarScrimColor(color);
@@ -222,19 +222,19 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         if (articleDetail == null) {
             return;
         }
-        IntentShare intentShare = IntentShare.ʾ(this);
-        intentShare.ʻ("分享到");
+        IntentShare intentShare = IntentShare.with(this);
+        intentShare.chooserTitle("分享到");
         // Argument order must match the placeholders in article_share_message: title, author name,
         // column title, id.
-        intentShare.ʽ(String.format(getString(R.string.article_share_message), title,
+        intentShare.text(String.format(getString(R.string.article_share_message), title,
                 articleDetail.getAuthor().getName(), columnTitle, contentId));
-        intentShare.ʼ();
+        intentShare.deliver();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_column_item, menu);
-        commentActionProvider = (CommentActionProvider) i.ʻ(menu.findItem(R.id.menu_comment));
+        commentActionProvider = (CommentActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_comment));
         if (commentActionProvider != null) {
             // There is a single badge, so position 0 is bound. onCommentClick ignores it.
             commentActionProvider.bindListener(0, this);
@@ -248,13 +248,13 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
             case R.id.menu_comment:
                 // This only logs. The comment list is opened through the badge's own click
                 // listener.
-                e.a.a.d_2.ʽ("comment clicked");
+                com.apkfuns.logutils.LogUtils.i("comment clicked");
                 break;
             case R.id.menu_share:
                 share();
                 break;
             case android.R.id.home:
-                closePage();
+                finishPage();
                 break;
             default:
                 break;
@@ -274,7 +274,7 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         // The title is cleared after the toolbar becomes the action bar, so it stays blank until
         // the article arrives.
         setSupportActionBar(toolbar);
-        getSupportActionBar().ᵎ(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("");
         StatusBarHelper.setTranslucentStatusBar(this);
 

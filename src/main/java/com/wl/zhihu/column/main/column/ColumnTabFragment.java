@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,14 +42,14 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
         viewPager = (ViewPager) view.findViewById(R.id.tab_view_pager);
 
         ScrollObserverAppBarLayout behavior = new ScrollObserverAppBarLayout();
-        ((CoordinatorLayout.e_2) viewPager.getLayoutParams()).ـ(behavior);
-        behavior.setOnScrollListener(this);
+        ((CoordinatorLayout.LayoutParams) viewPager.getLayoutParams()).setBehavior(behavior);
+        behavior.setScrollListener(this);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The adapter starts with no tabs and reports 0 pages until setTabs runs.
-        tabsAdapter = new TabsPagerAdapter(ﹳ());
+        tabsAdapter = new TabsPagerAdapter(getFragmentManager());
         viewPager.setAdapter(tabsAdapter);
 
         loadTabs();
@@ -72,9 +72,9 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
         // This assumes getTablist() never returns null.
         if (!listResponse.getTablist().isEmpty()){
             for (TabItem item : listResponse.getTablist()){
-                TabLayout.g tabItem = tabLayout.ﹳ();
-                tabItem.ᐧ(item.getName());
-                tabLayout.ʽ(tabItem);
+                TabLayout.Tab tabItem = tabLayout.newTab();
+                tabItem.setText(item.getName());
+                tabLayout.addTab(tabItem);
             }
         }
 
@@ -85,20 +85,20 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
         tabLayout.setupWithViewPager(viewPager);
         // 设置Tabs
         tabsAdapter.setTabs(tabItems);
-        tabsAdapter.ˏ();
+        tabsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onScrollChanged(CoordinatorLayout parent, View child, View dependency) {
+    public void onScrolled(CoordinatorLayout parent, View child, View dependency) {
         // Stays null until attach has run.
         if (scrollListener != null){
-            scrollListener.onCoordinatorScroll(parent, child, dependency);
+            scrollListener.onDependentViewChanged(parent, child, dependency);
         }
     }
 
     @Override
-    public void ʻˈ(Context context) {
-        super.ʻˈ(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement CoordinatorListener, otherwise attaching throws with
             // this message.
@@ -113,31 +113,31 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
         return R.layout.fragment_column_tab_layout;
     }
 
-    private class TabsPagerAdapter extends j {
+    private class TabsPagerAdapter extends FragmentPagerAdapter {
 
         private List<TabItem> tabs;
 
-        public TabsPagerAdapter(g fm) {
+        public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int ʿ() {
+        public int getCount() {
             return tabs != null ? tabs.size() : 0;
         }
 
         @Override
-        public CharSequence ˈ(int position) {
+        public CharSequence getPageTitle(int position) {
             // Returns an empty title while no tabs are set.
             return tabs == null ? "" : tabs.get(position).getName();
         }
 
         @Override
-        public Fragment ⁱ(int position) {
+        public Fragment getItem(int position) {
             // Builds a new ColumnListFragment for each position, bound to that position's tab
             // item.
-            ColumnListFragment columnListFragment = (ColumnListFragment) Fragment.ᵔᵔ(getContext(), ColumnListFragment.class.getName(), null);
-            columnListFragment.setTab(tabs.get(position));
+            ColumnListFragment columnListFragment = (ColumnListFragment) Fragment.instantiate(getContext(), ColumnListFragment.class.getName(), null);
+            columnListFragment.setColumnInfo(tabs.get(position));
             return columnListFragment;
         }
 

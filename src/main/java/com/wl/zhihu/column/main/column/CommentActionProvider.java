@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f.k.b_2;
+import androidx.core.view.ActionProvider;
 
 import com.wl.zhihu.column.R;
 
@@ -13,7 +13,7 @@ import com.wl.zhihu.column.R;
  * Menu action view that shows the comment count. A tap on the count forwards to the listener with
  * the bound position.
  */
-public class CommentActionProvider extends b_2 implements View.OnClickListener {
+public class CommentActionProvider extends ActionProvider implements View.OnClickListener {
     private TextView countView;
     private CommentClickListener listener;
     private int position;
@@ -23,8 +23,8 @@ public class CommentActionProvider extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    public View ʾ() {
-        View actionView = LayoutInflater.from(ʻ())
+    public View onCreateActionView() {
+        View actionView = LayoutInflater.from(getContext())
                 .inflate(R.layout.menu_comment_item, null, false);
         countView = actionView.findViewById(R.id.commentCount);
         countView.setOnClickListener(this);

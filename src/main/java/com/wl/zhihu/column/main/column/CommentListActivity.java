@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.raltalia.library.util.NetworkUtils;
-import com.raltalia.library.util.ToastUtils;
+import com.raltalia.library.util.NetworkUtil;
+import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.base.BaseRequest;
@@ -114,7 +114,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
                     }
                 } else {
                     // An error response leaves hasMore true, so load more can be retried.
-                    ToastUtils.show(CommentListActivity.this, commentList.getError().getMessage());
+                    ToastUtil.show(CommentListActivity.this, commentList.getError().getMessage());
                 }
             }
         }, articleId, urlType, offset, sortOrder);
@@ -134,7 +134,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             hasMore = false;
             // Offline, the offset is not advanced and the same page is asked for again, e.g. 40
             // stays 40 instead of 60.
-            offset = NetworkUtils.isNetworkAvailable(CommentListActivity.this) ? offset + 20 : offset;
+            offset = NetworkUtil.isNetworkAvailable(CommentListActivity.this) ? offset + 20 : offset;
             loadComments();
         }
     }
@@ -169,7 +169,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
         toolbar.setTitle("评论");
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ᵎ(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Elevation is only set on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(5);
@@ -182,14 +182,14 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
-                ToastUtils.show(CommentListActivity.this, message);
+                ToastUtil.show(CommentListActivity.this, message);
             }
 
             @Override
             protected void onResult(Comment comment) {
                 super.onResult(comment);
                 if (comment.getAuthor() != null) {
-                    ToastUtils.show(CommentListActivity.this, "发送成功");
+                    ToastUtil.show(CommentListActivity.this, "发送成功");
                     // A new comment is added locally only once every page is loaded. Otherwise it
                     // is left for paging to bring in, so it does not sit ahead of comments not yet
                     // fetched.

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.raltalia.library.util.NetworkUtils;
-import com.raltalia.library.util.ToastUtils;
+import com.raltalia.library.util.NetworkUtil;
+import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.base.BaseRequest;
@@ -89,7 +89,7 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
                         hasMore = false;
                     }
                 } else {
-                    ToastUtils.show(CommentReplyActivity.this, commentList.getError().getMessage());
+                    ToastUtil.show(CommentReplyActivity.this, commentList.getError().getMessage());
                 }
             }
         }, commentId, offset);
@@ -108,7 +108,7 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
         if (hasMore) {
             hasMore = false;
             // Offline, the offset stays put so the same page is retried. Online it moves on by 20.
-            offset = NetworkUtils.isNetworkAvailable(CommentReplyActivity.this) ? offset + 20 : offset;
+            offset = NetworkUtil.isNetworkAvailable(CommentReplyActivity.this) ? offset + 20 : offset;
             loadReplies();
         }
     }
@@ -145,7 +145,7 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
     private void initToolbar() {
         toolbar.setTitle("对话列表");
         setSupportActionBar(toolbar);
-        getSupportActionBar().ᵎ(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(5);
         }

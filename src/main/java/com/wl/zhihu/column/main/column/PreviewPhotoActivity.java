@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.f;
-import com.bumptech.glide.request.h.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
@@ -79,9 +79,9 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
                 this.findView(R.id.save_text_view));
         // This listener keeps the counter and the stored position in step with the visible page,
         // so saving picks the image on screen.
-        viewPager.ʽ(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void ʻ(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 counterText.setText(String.format("%s/%s", position + 1, imageList != null ? imageList.size() : 0));
                 PreviewPhotoActivity.this.position = position;
             }
@@ -91,11 +91,14 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.close_text_view:
+                finishPage();
+                break;
             case R.id.save_text_view:
                 // The file goes to external storage, so saving starts only once
                 // WRITE_EXTERNAL_STORAGE is granted. A denial does nothing.
-                com.tbruyelle.rxpermissions.b_2.ʾ(this).ـ(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .ﾞﾞ(new rx.h.b_2<Boolean>() {
+                com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new rx.functions.Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 if (aBoolean){
@@ -110,16 +113,16 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
     private void saveCurrentImage() {
         // With no list there is nothing to save.
         if (imageList != null) {
-            f<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b_2.ⁱ(this).ˈ();
-            bitmapRequestBuilder.ʻﾞ(imageList.get(position));
-            bitmapRequestBuilder.ʻᵎ(new c_2<Bitmap>() {
+            RequestBuilder<Bitmap> bitmapRequestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+            bitmapRequestBuilder.load(imageList.get(position));
+            bitmapRequestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void ˋ(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void ʾ(Bitmap resource, com.bumptech.glide.request.i.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // This runs only once the bitmap has been delivered, so nothing is written for
                     // an image that never loads.
                     String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
@@ -161,27 +164,27 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
         return false;
     }
 
-    private class PreviewPagerAdapter extends androidx.viewpager.widget.a {
+    private class PreviewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         @Override
-        public int ʿ() {
+        public int getCount() {
             return imageList != null ? imageList.size() : 0;
         }
 
         @Override
-        public boolean ˎ(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page's key is the PhotoView itself, so a view matches only its own page.
             return view == object;
         }
 
         @NonNull
         @Override
-        public Object ˋ(@NonNull final ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull final ViewGroup container, int position) {
             // Every page gets a new PhotoView, and tapping it closes the preview.
             PhotoView photoView = new PhotoView(container.getContext());
-            photoView.ʻʿ();
+            photoView.enable();
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            com.bumptech.glide.b_2.ᵔ(container.getContext()).ᵎ(imageList.get(position)).ʻⁱ(photoView);
+            com.bumptech.glide.Glide.with(container.getContext()).load(imageList.get(position)).into(photoView);
             container.addView(photoView);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -193,7 +196,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void ʼ(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // The object is the view returned when the page was built, so removing it undoes that
             // addView.
             container.removeView((View) object);

@@ -128,7 +128,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         adapter = new SearchResultAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        recyclerView.ˎ(new OnItemClickListener(){
+        recyclerView.addOnItemTouchListener(new OnItemClickListener(){
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // i indexes items directly, which works only because the adapter was given this
@@ -237,6 +237,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!TextUtils.isEmpty(searchInput.getText())) {
                 page = 0;
+                loadSearchResults(keyword);
             }
             // Search or Enter is consumed even when the input is empty.
             return true;
@@ -254,15 +255,15 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
          */
         private String highlightKeyword(String source){
             source = TextUtils.isEmpty(source) ? "" : source;
-            Document doc = org.jsoup.a.ʼ(source);
+            Document doc = org.jsoup.Jsoup.parse(source);
             // Each em element's content is wrapped in a font tag so Html.fromHtml renders the
             // match in colour.
-            for (Element emEl : doc.ʼᵢ("em")){
-                emEl.ʻˈ(String.format("<font color = '0x0091ea'>%s</font>", emEl.ʽʻ()));
-                emEl.ˈˈ();
+            for (Element emEl : doc.select("em")){
+                emEl.after(String.format("<font color = '0x0091ea'>%s</font>", emEl.text()));
+                emEl.remove();
             }
 
-            String str = doc.ʽˊ().ʼʿ();
+            String str = doc.body().html();
             // 去掉换行字符
             str = str.replace("\n", "");
 
@@ -290,10 +291,10 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 thumbnailImg.setVisibility(searchItem.getObject().thumbnail_info.getThumbnails().isEmpty() ? View.GONE : View.VISIBLE);
                 if (!searchItem.getObject().thumbnail_info.getThumbnails().isEmpty()){
                     String imgSrc = searchItem.getObject().thumbnail_info.getThumbnails().get(0).getUrl();
-                    com.bumptech.glide.b_2.ᵔ(mContext).ᵎ(imgSrc)
-                            .ʻ(new com.bumptech.glide.request.e_2()
-                            .ʻˆ(new RoundedCornersTransformation(mContext, 5)))
-                            .ʻⁱ(thumbnailImg);
+                    com.bumptech.glide.Glide.with(mContext).load(imgSrc)
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                            .transform(new RoundedCornersTransformation(mContext, 5)))
+                            .into(thumbnailImg);
                 }
             }else{
                 thumbnailImg.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import com.raltalia.library.util.ToastUtil;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseFragment;
-import com.wl.zhihu.column.main.base.ResultCallback;
+import com.wl.zhihu.column.main.base.BaseRequest.ResultCallback;
 import com.wl.zhihu.column.main.behavior.ScrollObserverAppBarLayout;
 import com.wl.zhihu.column.main.column.ColumnItemContentActivity;
 import com.wl.zhihu.column.main.link.RoundedCornersTransformation;
@@ -83,7 +83,7 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
         this.period = values[position];
 
         refreshLayout.showRefreshing();
-        recyclerView.ʽﾞ(0);
+        recyclerView.scrollToPosition(0);
         // Resets offset to 0, so the new period starts from its first page.
         onRefresh();
     }
@@ -243,7 +243,7 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
 
     @Override
     public void onScrolled(CoordinatorLayout coordinator, View directTargetChild, View target) {
-        int i = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) target.getLayoutParams()).getBehavior()).ʼʼ();
+        int i = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) target.getLayoutParams()).getBehavior()).getTopAndBottomOffset();
         // Listeners subscribe under this exact key, including its spelling.
         EventBus.getInstance("scroll_oberver_key").post(i);
     }
@@ -276,8 +276,8 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
             imageView.setVisibility(TextUtils.isEmpty(article.getImage_url()) ? View.GONE : View.VISIBLE);
             RequestBuilder<Drawable> drawable = Glide.with(mContext)
                     .load(article.getImage_url());
-            drawable.ʼʾ(new com.bumptech.glide.load.k.e.c_2()
-                    .ʿ());
+            drawable.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+                    .crossFade());
             drawable
                     .into(imageView);
 
@@ -292,7 +292,7 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
 
             Glide.with(mContext)
                     .load(article.getAuthor().getAvatar_url().replace("_s", "_m"))
-                    .apply(new RequestOptions().ʻˆ(
+                    .apply(new RequestOptions().transform(
                             new RoundedCornersTransformation(mContext, 5)))
                     .into(avatarView);
 

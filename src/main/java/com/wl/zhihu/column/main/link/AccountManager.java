@@ -8,7 +8,7 @@ import app.events.EventBus;
 
 import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.main.base.BaseActivity;
-import com.wl.zhihu.column.main.base.ResultCallback;
+import com.wl.zhihu.column.main.base.BaseRequest.ResultCallback;
 import com.wl.zhihu.column.main.login.LoginActivity;
 import com.wl.zhihu.column.main.model.AuthRequest;
 import com.wl.zhihu.column.main.model.user2.Self;
@@ -65,7 +65,7 @@ public class AccountManager {
                 EventBus.getInstance("login_success").post(null);
 
                 BaseActivity activity = (BaseActivity) context;
-                activity.finishActivity();
+                activity.finishPage();
 
                 if (loginCallback != null) {
                     loginCallback.onLoginSuccess();

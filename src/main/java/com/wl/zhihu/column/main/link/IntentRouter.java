@@ -65,7 +65,7 @@ public class IntentRouter {
                 // Video ids open as a web page built from the id.
                 String url = String.format("https://zhihu.com/zvideo/%s", id);
                 Intent intent = new Intent(context, CommonWebView.class);
-                CommonWebView.Companion.fillIntent(intent, "", url);
+                CommonWebView.Companion.start(intent, "", url);
                 context.startActivity(intent);
             } break;
         }

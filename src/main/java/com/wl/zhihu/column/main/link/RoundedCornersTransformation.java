@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.x.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
@@ -37,11 +37,11 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * A null input yields null. Otherwise the output has the input's size.
      */
-    private static Bitmap roundBitmap(e_2 pool, Bitmap bitmap) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (null == bitmap) {
             return null;
         }
-        Bitmap result = pool.ʽ(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // The pool may have no matching bitmap, so a new one is created.
         if (null == result) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,8 +61,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool, TransformationUtils.ʼ(pool, toTransform, outWidth, outHeight));
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import com.apkfuns.logutils.LogUtils
 import com.wl.zhihu.column.main.PlayVideoActivity
 import com.wl.zhihu.column.main.collection.CollectionDetailListActivity
 import com.wl.zhihu.column.main.column.ColumnDetailActivity
@@ -20,7 +21,7 @@ import com.wl.zhihu.column.main.question.QuestionWithAnswerListActivity
 class UrlRouter {
     companion object {
         fun openUrl(context: Context, url: String, columnId: String?):Boolean{
-            e.a.a.d_2.ʾ(url)
+            LogUtils.v(url)
             if (url.startsWith("https://www.zhihu.com/")){
                 val urlLink = Uri.parse(url)
                 // The leading slash makes the first element empty. "/question/1/answer/2" splits

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.ui.base.adapter.TabFragmentPagerAdapter;
+import lib.ui.pager.adapter.TitledFragmentPagerAdapter;
 
 public class MyCollectionActivity extends BaseActivity {
   private TabLayout tabLayout;
@@ -27,7 +27,7 @@ public class MyCollectionActivity extends BaseActivity {
   private List<String> titles = Arrays.asList("我的收藏", "热门收藏");
   private List<Fragment> fragments = new ArrayList();
 
-  private class MyCollectionPagerAdapter extends TabFragmentPagerAdapter {
+  private class MyCollectionPagerAdapter extends TitledFragmentPagerAdapter {
     public MyCollectionPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
       super(fm, fragments, titles);
     }

@@ -1,6 +1,7 @@
 package com.wl.zhihu.column.main.my
 
 import android.content.ClipData
+import android.didikee.donate.AlipayDonate
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,8 @@ import androidx.appcompat.widget.Toolbar
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.wl.zhihu.column.main.R
+import com.raltalia.library.util.ToastUtil
+import com.wl.zhihu.column.R
 import com.wl.zhihu.column.main.base.BaseActivity
 import com.wl.zhihu.column.main.base.BaseRequest
 import com.wl.zhihu.column.main.column.ColumnIndexActivity
@@ -126,10 +128,10 @@ class MySelfActivity:BaseActivity(), View.OnClickListener {
         dialog.setNegativeButton("取消", null)
         dialog.setPositiveButton(if (index == 0) "打开支付宝" else "保存二维码") { _, _ ->
             if (index == 0) {
-                if (!b.a.a.a.ʻ(this@MySelfActivity)) {
-                    com.raltalia.library.util.e_2.ʼ(this@MySelfActivity, "您还没有安装支付宝!");
+                if (!AlipayDonate.hasInstalledAlipayClient(this@MySelfActivity)) {
+                    ToastUtil.show(this@MySelfActivity, "您还没有安装支付宝!");
                 }
-                b.a.a.a.ʼ(this@MySelfActivity)
+                AlipayDonate.startAlipayClient(this@MySelfActivity)
 
             } else {
                 // The preview receives a list with a single image.

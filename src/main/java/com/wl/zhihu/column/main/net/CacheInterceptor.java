@@ -34,24 +34,24 @@ public class CacheInterceptor implements Interceptor {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // 无网络：修改请求的缓存策略
             Request.Builder builder = request.newBuilder();
-            builder.cacheControl(CacheControl.ˑ);
+            builder.cacheControl(CacheControl.FORCE_CACHE);
             request = builder.build();
             Logger.debug("no network");
         }
         originalResponse = chain.proceed(request);
         if (NetworkUtil.isNetworkAvailable(context)) {
             // 有网络：响应沿用请求的缓存策略
-            String cacheControl = request.ˈ().toString();
+            String cacheControl = request.cacheControl().toString();
             Response.Builder builder = originalResponse.newBuilder();
-            builder.ᵎ("Cache-Control", cacheControl);
-            builder.ﾞ("Pragma"); // 清除 Pragma 头
+            builder.header("Cache-Control", cacheControl);
+            builder.removeHeader("Pragma"); // 清除 Pragma 头
             return builder.build();
         } else {
             // 无网络：响应只取缓存
             int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
             Response.Builder builder = originalResponse.newBuilder();
-            builder.ᵎ("Cache-Control", "public, only-if-cached, max-stale= " + maxStale);
-            builder.ﾞ("Pragma");
+            builder.header("Cache-Control", "public, only-if-cached, max-stale= " + maxStale);
+            builder.removeHeader("Pragma");
             return builder.build();
         }
     }

@@ -33,7 +33,7 @@ import com.wl.zhihu.column.main.model.feed.QuestionDetail;
 import com.wl.zhihu.column.main.request.RecommendApi;
 import com.wl.zhihu.column.main.view.SimpleSwipeRefreshLayout;
 
-import common.util.log.LogUtil;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class QuestionWithAnswerListActivity extends BaseActivity
     answerCountView.setText(String.format("%s个回答", questionDetail.getAnswer_count()));
     toolbar.setTitle(questionDetail.getTitle());
     // 设置描述信息
-    com.zzhoujay.richtext.c_2.י(this);
+    com.zzhoujay.richtext.RichText.initCacheDir(this);
     // The HTML detail is flattened to plain text. Visibility checks the raw string, so an empty
     // detail hides the view.
     descriptionView.setContent(Html.fromHtml(questionDetail.getDetail()).toString());
@@ -200,7 +200,7 @@ public class QuestionWithAnswerListActivity extends BaseActivity
 
   @Override
   public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-    LogUtil.print(verticalOffset);
+    Logger.debug(verticalOffset);
     // Refresh is enabled only when the app bar is fully expanded (offset 0). A downward drag on a
     // collapsed bar expands it instead of starting a refresh.
     refreshLayout.setEnabled(verticalOffset == 0);
@@ -227,7 +227,7 @@ public class QuestionWithAnswerListActivity extends BaseActivity
     answerCountView = findView(R.id.tv_answer_count);
     sortSpinner = findView(R.id.spinner_sort);
     setSupportActionBar(toolbar);
-    getSupportActionBar().ᵎ(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     // The spinner scales in, starts at -20 px and rests at 100 px from the top.
     refreshLayout.setProgressViewOffset(true, -20, 100);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -239,7 +239,7 @@ public class QuestionWithAnswerListActivity extends BaseActivity
         // Offset resets to 0, so the new order starts at the first page and replaces the list
         // instead of appending.
         offset = 0;
-        recyclerView.ʽﾞ(0);
+        recyclerView.scrollToPosition(0);
         // Position 0 sends an empty order (server default); any other position sends "created".
         sortOrder = position == 0 ? "" : "created";
         loadAnswers();

@@ -3,15 +3,18 @@ package com.wl.zhihu.column.main.column.fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.k.e.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.raltalia.library.util.ToastUtil
-import com.wl.zhihu.column.main.R
+import com.wl.zhihu.column.R
 import com.wl.zhihu.column.main.base.BaseFragment
 import com.wl.zhihu.column.main.base.BaseRequest
 import com.wl.zhihu.column.main.column.BaseWebView
@@ -19,9 +22,7 @@ import com.wl.zhihu.column.main.link.UrlRouter
 import com.wl.zhihu.column.main.model.hottag.Answer
 import com.wl.zhihu.column.main.request.AnswerApi
 
-import common.util.logging.Logger
-
-import kotlinx.android.synthetic.main.fragment_answers_content_item.*
+import app.log.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,8 +45,8 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
             resumed = true
             // A null answerId is formatted as the text "null".
             val url = String.format("https://www.zhihu.com/appview/answer/%s", answerId)
-            Logger.log(url)
-            GlobalScope.launch(Dispatchers.ʽ()) {
+            Logger.debug(url)
+            GlobalScope.launch(Dispatchers.Main) {
                 loadHtml(getHtml(url))
             }
 
@@ -53,32 +54,32 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
     }
 
     suspend fun getHtml(url: String): String {
-        return withContext(Dispatchers.ʼ()) {
+        return withContext(Dispatchers.IO) {
             //网络请求使用jsoup框架
-            val doc = Jsoup.connect(url).ʻ()
-            doc.ʽˊ()
-                    .ʻˉ(buildPreviewScript())
-            val images = doc.ʼᵢ("img[src]")
+            val doc = Jsoup.connect(url).get()
+            doc.body()
+                    .append(buildPreviewScript())
+            val images = doc.select("img[src]")
             val imageSources = mutableListOf<String>()
             images.forEach {
-                var src = it.ˆ("src")
+                var src = it.attr("src")
                 // Only images whose src is a data:image placeholder go into the preview list,
                 // using their data-actualsrc value.
                 if (src.startsWith(prefix = "data:image")) {
-                    src = it.ˆ("data-actualsrc")
+                    src = it.attr("data-actualsrc")
                     imageSources.add(src)
                 }
             }
             // This second pass runs after the list is complete, so every onClick carries the full
             // list.
             images.forEach {
-                var src = it.ˆ("data-actualsrc")
-                if (it.ˆ("src").startsWith(prefix = "data:image")) {
-                    it.ʻˏ("src", src)
+                var src = it.attr("data-actualsrc")
+                if (it.attr("src").startsWith(prefix = "data:image")) {
+                    it.attr("src", src)
                 }
                 // The list is encoded twice so the page receives it as a string. For example,
                 // ["a"] becomes "[\"a\"]".
-                it.ʻˏ("onClick", "previewImage(${JSON.toJSONString(src)},${JSON.toJSONString(JSON.toJSONString(imageSources))})")
+                it.attr("onClick", "previewImage(${JSON.toJSONString(src)},${JSON.toJSONString(JSON.toJSONString(imageSources))})")
             }
             return@withContext doc.toString()
         }
@@ -86,6 +87,7 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
 
     private fun loadHtml(html: String) {
         val webView = BaseWebView(context)
+        val answersContentFrameLayout = requireView().findViewById<ViewGroup>(R.id.answersContentFrameLayout)
         // Any WebView from an earlier load is replaced.
         answersContentFrameLayout.removeAllViews();
         answersContentFrameLayout.addView(webView);
@@ -154,15 +156,15 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
             //头像
             Glide.with(this)
                     .load(it.author.avatar_url.replace("_s", "_m"))
-                    .ˊ(R.mipmap.dz_account)
-                    .ʾ()
-                    .ʼʾ(c_2().ʿ())
-                    .into(answersContentAuthImage);
+                    .error(R.mipmap.dz_account)
+                    .circleCrop()
+                    .transition(DrawableTransitionOptions().crossFade())
+                    .into(requireView().findViewById<ImageView>(R.id.answersContentAuthImage));
 
             //名稱
-            answersContentName.text = it.author.name
+            requireView().findViewById<TextView>(R.id.answersContentName).text = it.author.name
             //头條
-            answersContentNameHeadLine.text = it.author.headline
+            requireView().findViewById<TextView>(R.id.answersContentNameHeadLine).text = it.author.headline
         }
     }
 

@@ -1,0 +1,31 @@
+// Stand-in for PersistentCookieJar (not served): the in-memory cookies, one per
+// name/domain/path/secure/host-only; a newer cookie replaces the one it matches.
+package com.franmontiel.persistentcookiejar.cache;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.Cookie;
+
+public class SetCookieCache implements Iterable<Cookie> {
+    private final Map<String, Cookie> cookies = new LinkedHashMap<>();
+
+    public void addAll(Collection<Cookie> newCookies) {
+        for (Cookie cookie : newCookies) {
+            String key = identity(cookie);
+            cookies.remove(key);
+            cookies.put(key, cookie);
+        }
+    }
+
+    @Override
+    public Iterator<Cookie> iterator() {
+        return cookies.values().iterator();
+    }
+
+    private static String identity(Cookie cookie) {
+        return cookie.name() + "|" + cookie.domain() + "|" + cookie.path() + "|" + cookie.secure() + "|" + cookie.hostOnly();
+    }
+}
