@@ -159,6 +159,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 // Scrolls to the top before the new category loads, so the list does not sit at an
                 // offset from the previous category.
                 recyclerView.scrollToPosition(0);
+                lastId = "0";
                 loadData();
             }
         });
@@ -183,7 +184,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 hotAdapter.loadMoreComplete();
                 handleData(result);
             }
-        }, category);
+        }, category, lastId);
     }
 
     private void handleData(CardList result) {

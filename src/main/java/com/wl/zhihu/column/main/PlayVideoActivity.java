@@ -31,6 +31,7 @@ public class PlayVideoActivity extends BaseActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		webView.removeAllViews();
 		loadVideoUrl();
 	}

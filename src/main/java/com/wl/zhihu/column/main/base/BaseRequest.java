@@ -16,6 +16,7 @@ import com.raltalia.library.util.ToastUtil;
 import com.raltalia.library.widget.SimpleLoadingLayout;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.SafeAuthActivity;
+import com.wl.zhihu.column.main.link.PreferenceUtil;
 import com.wl.zhihu.column.main.net.ContextView;
 import com.wl.zhihu.column.main.model.ErrorResponse;
 
@@ -32,7 +33,7 @@ public class BaseRequest {
      */
     protected static ContextView host;
     private static ProgressDialog progressDialog;
-    protected String baseUrl="https://api.zhihu.com";
+    protected String baseUrl;
     /**
      * Static: one refresh layout is shared by all BaseRequest instances.
      */
@@ -41,6 +42,7 @@ public class BaseRequest {
 
     public BaseRequest(ContextView host) {
         BaseRequest.host = host;
+        baseUrl = PreferenceUtil.getApiHost(host.getContext());
     }
 
     public void setRefreshLayout(SwipeRefreshLayout layout){

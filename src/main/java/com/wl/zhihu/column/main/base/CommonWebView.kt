@@ -19,7 +19,7 @@ class CommonWebView : BaseActivity() {
         val toolTitle = intent?.getStringExtra("title")
         val commonUrl = intent?.getStringExtra("url")
         toolBar = findViewById(R.id.include_toolBar)
-        toolBar.title = toolTitle
+        actionBar?.title = toolTitle
         val commonWebView: BaseWebView = findViewById<BaseWebView>(R.id.commonWebView)
         commonWebView.loadUrl(commonUrl)
     }

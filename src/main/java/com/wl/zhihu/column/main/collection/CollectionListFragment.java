@@ -78,6 +78,9 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+        // MainActivity adds this fragment without a pager, so no hint arrives there: its default
+        // (visible) hint loads it now; a pager's other page keeps waiting for its hint.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     // loads the first page lazily once the fragment becomes visible

@@ -28,6 +28,7 @@ import com.raltalia.library.util.ToastUtil;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.main.base.BaseActivity;
 import com.wl.zhihu.column.main.base.BaseRequest;
+import com.wl.zhihu.column.main.link.PreferenceUtil;
 import com.wl.zhihu.column.main.link.StatusBarHelper;
 import com.wl.zhihu.column.main.model.comment.ColumnPost;
 import com.wl.zhihu.column.main.request.ColumnApi;
@@ -130,13 +131,9 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         imageUrl = post.getImage_url();
         toolbar.setTitle(title);
 
-        // The badge is filled only if the menu was already created. A response that arrives before
-        // onCreateOptionsMenu leaves the count unset. An empty count is shown as "0".
+        // The badge is filled here if the menu was already created, else by onCreateOptionsMenu.
         if (commentActionProvider != null) {
-            commentActionProvider.setCount(
-                    TextUtils.isEmpty(post.getComment_count()) ? "0" : post.getComment_count());
-            commentActionProvider.setCountBackground(R.mipmap.shape_comment_count);
-            commentActionProvider.setCountTextColor(Color.WHITE);
+            showCommentCount();
         }
 
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.
@@ -192,6 +189,14 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         }
     }
 
+    // An empty count is shown as "0".
+    private void showCommentCount() {
+        commentActionProvider.setCount(
+                TextUtils.isEmpty(articleDetail.getComment_count()) ? "0" : articleDetail.getComment_count());
+        commentActionProvider.setCountBackground(R.mipmap.shape_comment_count);
+        commentActionProvider.setCountTextColor(Color.WHITE);
+    }
+
     /**
      * Picks the scrim and status-bar colour from the cover. It tries three swatches in order and
      * keeps toolbarColorDark when none is present.
@@ -238,6 +243,11 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         if (commentActionProvider != null) {
             // There is a single badge, so position 0 is bound. onCommentClick ignores it.
             commentActionProvider.bindListener(0, this);
+            // An article that arrived before the menu: getActionView makes the badge, then it is filled.
+            if (articleDetail != null) {
+                menu.findItem(R.id.menu_comment).getActionView();
+                showCommentCount();
+            }
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -268,7 +278,7 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
         // appended to the path.
         contentId = getIntent().getStringExtra("id");
         contentId = TextUtils.isEmpty(contentId) ? "" : contentId;
-        String url = String.format("https://www.zhihu.com/appview/p/%s", contentId);
+        String url = String.format("%s/appview/p/%s", PreferenceUtil.getWebHost(this), contentId);
         webView.loadUrl(url);
         loadContent();
         // The title is cleared after the toolbar becomes the action bar, so it stays blank until

@@ -28,6 +28,7 @@ import com.wl.zhihu.column.main.hot.AnswersContentActivity;
 import com.wl.zhihu.column.main.model.search.SearchItem;
 import com.wl.zhihu.column.main.model.search.SearchResult;
 import com.wl.zhihu.column.main.request.ColumnApi;
+import com.wl.zhihu.column.main.link.PreferenceUtil;
 import com.wl.zhihu.column.main.link.RoundedCornersTransformation;
 import com.wl.zhihu.column.main.view.SimpleSwipeRefreshLayout;
 
@@ -51,9 +52,9 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
     private RecyclerView recyclerView;
     private BaseWebView webView;
     /**
-     * %s receives the keyword exactly as typed.
+     * The first %s receives the web host, the second the keyword exactly as typed.
      */
-    private String searchUrlTemplate = "https://www.zhihu.com/search?q=%s&type=content&utm_content=search_history";
+    private String searchUrlTemplate = "%s/search?q=%s&type=content&utm_content=search_history";
 
     private SearchResultAdapter adapter;
     private int page = 0;
@@ -109,7 +110,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 // Clearing the field leaves the keyword and the loaded page unchanged.
                 if (!TextUtils.isEmpty(s)){
                     keyword = s.toString();
-                    webView.loadUrl(String.format(searchUrlTemplate, keyword));
+                    webView.loadUrl(String.format(searchUrlTemplate, PreferenceUtil.getWebHost(SearchListActivity.this), keyword));
                 }
             }
         });

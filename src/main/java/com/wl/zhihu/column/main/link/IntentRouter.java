@@ -63,7 +63,7 @@ public class IntentRouter {
             } break;
             case "zvideo": {
                 // Video ids open as a web page built from the id.
-                String url = String.format("https://zhihu.com/zvideo/%s", id);
+                String url = String.format("%s/zvideo/%s", PreferenceUtil.getWebHost(context), id);
                 Intent intent = new Intent(context, CommonWebView.class);
                 CommonWebView.Companion.start(intent, "", url);
                 context.startActivity(intent);

@@ -22,7 +22,7 @@ class UrlRouter {
     companion object {
         fun openUrl(context: Context, url: String, columnId: String?):Boolean{
             LogUtils.v(url)
-            if (url.startsWith("https://www.zhihu.com/")){
+            if (url.startsWith(PreferenceUtil.getWebHost(context) + "/")){
                 val urlLink = Uri.parse(url)
                 // The leading slash makes the first element empty. "/question/1/answer/2" splits
                 // to ["", "question", "1", "answer", "2"], so pathLast is "2".

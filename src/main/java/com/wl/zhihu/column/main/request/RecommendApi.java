@@ -50,11 +50,13 @@ public class RecommendApi extends BaseRequest {
     }
 
     /**
-     * GET /hot_list?category=: the hot list of one category, e.g. "total" or "science".
+     * GET /hot_list?category=&after_id=: the hot list of one category, e.g. "total" or "science",
+     * after the card whose id paging.next carried ("0" for the first page).
      */
-    public void getHotList(ResultCallback<CardList> callback, String category) {
+    public void getHotList(ResultCallback<CardList> callback, String category, String afterId) {
         RequestParams params = newParams();
         params.addFormDataPart("category", category);
+        params.addFormDataPart("after_id", afterId);
         get(callback, "/hot_list", params);
     }
 

@@ -18,6 +18,7 @@ import com.wl.zhihu.column.R
 import com.wl.zhihu.column.main.base.BaseFragment
 import com.wl.zhihu.column.main.base.BaseRequest
 import com.wl.zhihu.column.main.column.BaseWebView
+import com.wl.zhihu.column.main.link.PreferenceUtil
 import com.wl.zhihu.column.main.link.UrlRouter
 import com.wl.zhihu.column.main.model.hottag.Answer
 import com.wl.zhihu.column.main.request.AnswerApi
@@ -44,7 +45,7 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
         if (!resumed) {
             resumed = true
             // A null answerId is formatted as the text "null".
-            val url = String.format("https://www.zhihu.com/appview/answer/%s", answerId)
+            val url = String.format("%s/appview/answer/%s", PreferenceUtil.getWebHost(requireContext()), answerId)
             Logger.debug(url)
             GlobalScope.launch(Dispatchers.Main) {
                 loadHtml(getHtml(url))

@@ -1,0 +1,90 @@
+package com.wl.zhihu.column.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.wl.zhihu.column.R;
+import com.wl.zhihu.column.TestServer;
+import com.wl.zhihu.column.main.collection.CollectionListFragment;
+import com.wl.zhihu.column.main.column.ColumnItemContentActivity;
+import com.wl.zhihu.column.main.column.ColumnTabFragment;
+import com.wl.zhihu.column.main.hot.AnswersContentActivity;
+import com.wl.zhihu.column.main.hot.HotFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static int icon(ViewGroup tabs, int tab) {
+        ViewGroup item = (ViewGroup) ((ViewGroup) tabs.getChildAt(tab)).getChildAt(0);
+        return shadowOf(((ImageView) item.getChildAt(0)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static Fragment shown(MainActivity activity, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+        assertTrue(f.isVisible());
+        return f;
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    @Test
+    public void bottomTabsSwitchLoadAndFollowScroll() {
+        TestServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = activity.findViewById(R.id.bottom_nav_bar);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) bar).getChildAt(0);
+        TabLayout columnTabs = shown(activity, ColumnTabFragment.class).getView().findViewById(R.id.tab_layout);
+        TestServer.waitUntil("column categories", () -> columnTabs.getTabCount() == 3);
+        assertEquals(R.drawable.ic_stars_selected, icon(tabs, 0));
+        assertEquals(R.drawable.ic_hot_normal, icon(tabs, 1));
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(R.drawable.ic_stars_normal, icon(tabs, 0));
+        assertEquals(R.drawable.ic_hot_selected, icon(tabs, 1));
+        View hot = shown(activity, HotFragment.class).getView();
+        RecyclerView hotList = hot.findViewById(R.id.recycler_view);
+        TestServer.waitUntil("hot of the day", () -> adapter(hotList).getData().size() == 20);
+        ((AppBarLayout) hot.findViewById(R.id.appbar)).setExpanded(false, false);
+        TestServer.waitUntil("the bar to follow the app bar", () -> bar.getTranslationY() > 0);
+        hotList.scrollToPosition(20);
+        TestServer.waitUntil("hot load more", () -> adapter(hotList).getData().size() == 23);
+        ((Spinner) hot.findViewById(R.id.category_spinner)).setSelection(1);
+        TestServer.waitUntil("hot of the week", () -> adapter(hotList).getData().size() == 5);
+        TestServer.clickRow(hotList, 0);
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswersContentActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("6008", answer.getStringExtra("id"));
+        TestServer.clickRow(hotList, 2);
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumnItemContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("2001", article.getStringExtra("id"));
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(R.drawable.ic_heart_selected, icon(tabs, 2));
+        View collections = shown(activity, CollectionListFragment.class).getView();
+        RecyclerView collectionList = collections.findViewById(R.id.collection_list_recycler);
+        TestServer.waitUntil("explore collections", () -> adapter(collectionList).getData().size() == 20);
+    }
+}

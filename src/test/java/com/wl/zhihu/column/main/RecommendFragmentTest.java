@@ -1,0 +1,103 @@
+package com.wl.zhihu.column.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wl.zhihu.column.R;
+import com.wl.zhihu.column.TestServer;
+import com.wl.zhihu.column.main.adapter.RecommendNewAdapter;
+import com.wl.zhihu.column.main.base.CommonWebView;
+import com.wl.zhihu.column.main.column.ColumnItemContentActivity;
+import com.wl.zhihu.column.main.hot.AnswersContentActivity;
+import com.wl.zhihu.column.main.model.recommend.RecommendItem;
+import com.wl.zhihu.column.main.question.QuestionWithAnswerListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+
+    private StubServer server;
+    private IndexActivity activity;
+    private RecommendFragment fragment;
+    private RecyclerView list;
+    private List<RecommendItem> items;
+
+    @Before
+    public void startOnTheFeed() {
+        server = TestServer.start();
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendFragment) {
+                fragment = (RecommendFragment) f;
+            }
+        }
+        list = fragment.getView().findViewById(R.id.recyclerView);
+        TestServer.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 6);
+        items = ((RecommendNewAdapter) list.getAdapter()).getData();
+    }
+
+    private long requests(String part) {
+        return server.requests.stream().filter(r -> r.contains(part)).count();
+    }
+
+    @Test
+    public void feedFillsRefreshesAndOpensEachTypeOnItsScreen() {
+        assertEquals(6, items.size());
+        TestServer.waitUntil("the first row's title", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("从零搭一个前端工程", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.titleTv)).getText().toString());
+
+        fragment.onRefresh();
+        TestServer.waitUntil("the refresh with before_id", () -> requests("action=pull&before_id=2001&session_token=s") == 1);
+        TestServer.waitUntil("the refreshed page", () -> items.size() == 6);
+
+        Class<?>[] screens = {ColumnItemContentActivity.class, QuestionWithAnswerListActivity.class,
+                AnswersContentActivity.class, CommonWebView.class};
+        String[] ids = {"2001", "7001", "6001", null};
+        Intent started = null;
+        for (int i = 0; i < screens.length; i++) {
+            TestServer.clickRow(list, i);
+            started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(ids[i], started.getStringExtra("id"));
+        }
+        assertEquals(server.web + "/zvideo/8001", started.getStringExtra("url"));
+        TestServer.clickRow(list, 4);
+        assertEquals("暂不支持查看该类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageByAfterIdAndStopsAtTheEnd() {
+        scrollToEnd(); // binding the footer asks for the next page
+        TestServer.waitUntil("the second page", () -> items.size() == 12);
+        assertEquals(1, requests("action=down&after_id=2002&session_token=s"));
+        assertEquals("6008", items.get(6).extra.id);
+
+        scrollToEnd();
+        TestServer.waitUntil("the end footer", () -> "没有更多数据".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));
+        assertEquals(2, requests("/recommend"));
+    }
+
+    private void scrollToEnd() {
+        int end = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(end);
+        TestServer.waitUntil("the list's end on the screen", () -> list.findViewHolderForAdapterPosition(end) != null);
+    }
+}
