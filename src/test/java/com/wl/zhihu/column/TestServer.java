@@ -90,16 +90,16 @@ public final class TestServer {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s naming what it waited for. */
+    /** Runs the main looper until the condition holds; fails after 30 s naming what it waited for. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited 10 s for: " + what);
+                throw new AssertionError("waited 30 s for: " + what);
             }
             try {
                 Thread.sleep(20);

@@ -39,7 +39,7 @@ public class SafeAuthActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) this.findView(R.id.toolbar);
         setSupportToolbar(toolbar);
         // The title is set after setSupportToolbar, together with a close icon.
-        toolbar.setTitle("安全验证");
+        getSupportActionBar().setTitle("安全验证");
         toolbar.setNavigationIcon(R.drawable.ic_close);
 
         webView = findView(R.id.web_view);
