@@ -6,12 +6,16 @@ import static stubserver.StubServer.obj;
 
 import com.alibaba.fastjson.*;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.*;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Err;
 import stubserver.StubServer.Req;
@@ -19,17 +23,14 @@ import stubserver.StubServer.Route;
 
 class Routes {
 
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-
     final List<Route> api = new ArrayList<>(), web = new ArrayList<>();
     private final StubServer s;
 
     Routes(StubServer s) {
         this.s = s;
-        // "errors" entries {path, query (part of the raw query), status, code, message, redirect} answer first
+        // the errors a test asked for answer first
         api.add(new Route(null, ".*", r -> {
-            for (JSONObject e : s.list("errors")) {
+            for (JSONObject e : s.errors) {
                 if (e.getString("path").equals(r.path) && r.rawQuery.contains(e.getString("query"))) {
                     throw new Err(e.getIntValue("status"), e.getIntValue("code"), e.getString("message"), e.getString("redirect"));
                 }
@@ -102,7 +103,7 @@ class Routes {
             if (!"column-app".equals(r.p("client_id")) || !signature.equals(r.p("signature"))) {
                 throw new Err(401, 102, "签名无效");
             }
-            JSONObject user = filter("users", "account", r.p("username")).stream().findFirst().orElse(null);
+            JSONObject user = where(s.list("users"), "account", r.p("username")).stream().findFirst().orElse(null);
             if (user == null || !user.getString("password").equals(r.p("password"))) {
                 throw new Err(401, 101, "账号或密码错误");
             }
@@ -112,7 +113,7 @@ class Routes {
             return obj("access_token", token, "token_type", "bearer", "expires_in", 2592000, "uid", user.get("id"), "user_id", user.getLongValue("id"));
         }));
 
-        get(web, "/img/.+", r -> PNG);
+        get(web, "/img/(.+)", r -> png(r.g(1)));
         get(web, "/appview/answer/(\\d+)", r -> answerPage(s.ref("answer:" + r.g(1))));
         get(web, "/question/(\\d+)/answer/(\\d+)", r -> answerPage(s.ref("answer:" + r.g(2))));
         get(web, "/(?:appview/)?p/(\\d+)", r -> html(s.ref("article:" + r.g(1)), s.ref("article:" + r.g(1)).getString("content")));
@@ -159,7 +160,8 @@ class Routes {
                 // The app reads a feed target's content as a list of parts (pins); HTML content stays out.
                 if (target.get("content") instanceof String) target.remove("content");
                 m.putAll(obj("type", "feed", "target_type", target.get("type"), "target", target,
-                        "source", obj("actor", m.remove("actor"), "action_text", m.remove("action"), "action_time", 1700300000)));
+                        "source", obj("actor", m.remove("actor"), "action_text", m.remove("action"),
+                                "action_time", target.getLongValue(target.containsKey("updated_time") ? "updated_time" : "updated"))));
             }
         }
     }
@@ -291,11 +293,11 @@ class Routes {
     }
 
     /** The answer's content with one lazy image (data: src, real URL in data-actualsrc) per image thumbnail. */
-    private String answerPage(JSONObject a) {
+    private String answerPage(JSONObject a) throws IOException {
         StringBuilder body = new StringBuilder("<div class=\"RichText\">" + a.getString("content"));
         for (Object t : a.getJSONObject("thumbnail_info").getJSONArray("thumbnails")) {
             if ("image".equals(((JSONObject) t).getString("type"))) {
-                body.append("<img src=\"data:image/png;base64,").append(Base64.getEncoder().encodeToString(PNG))
+                body.append("<img src=\"data:image/png;base64,").append(Base64.getEncoder().encodeToString(png("lazy")))
                         .append("\" data-actualsrc=\"").append(((JSONObject) t).getString("url")).append("\">");
             }
         }
@@ -319,6 +321,17 @@ class Routes {
         String excerpt = e.containsKey("excerpt") || e.containsKey("detail") ? "<p>" + excerpt(e) + "</p>" : "";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title(e) + "</title></head><body><h1>" + title(e)
                 + "</h1>" + author + image + excerpt + body + "</body></html>";
+    }
+
+    /** An 8x8 PNG of one colour, taken from the name, so that each image can be told apart. */
+    static byte[] png(String name) throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) {
+            image.setRGB(i % 8, i / 8, name.hashCode() & 0xffffff);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private void get(List<Route> routes, String pattern, StubServer.Handler handler) {

@@ -38,6 +38,11 @@ public class StubServer {
     final AtomicInteger ids = new AtomicInteger(90000);
     /** "METHOD /path?query" of every API request since the last reset, for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /**
+     * Errors a test asks for, answered first: {path, query (part of the raw query), status, code,
+     * message, redirect}; reset() clears them.
+     */
+    public final List<JSONObject> errors = Collections.synchronizedList(new ArrayList<>());
 
     /** Runs the server by hand: java stubserver.StubServer [apiPort webPort]; prints both base URLs. */
     public static void main(String[] args) throws IOException {
@@ -48,8 +53,8 @@ public class StubServer {
 
     public StubServer(File dir, int apiPort, int webPort) throws IOException {
         this.dir = dir;
-        apiServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), apiPort), 0);
-        webServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), webPort), 0);
+        apiServer = HttpServer.create(new InetSocketAddress("127.0.0.1", apiPort), 0);
+        webServer = HttpServer.create(new InetSocketAddress("127.0.0.1", webPort), 0);
         api = "http://127.0.0.1:" + apiServer.getAddress().getPort();
         web = "http://127.0.0.1:" + webServer.getAddress().getPort();
         reset();
@@ -63,11 +68,6 @@ public class StubServer {
         webServer.setExecutor(Executors.newCachedThreadPool());
         apiServer.start();
         webServer.start();
-    }
-
-    public void stop() {
-        apiServer.stop(0);
-        webServer.stop(0);
     }
 
     /** Reads the data again (posted comments go) and ends every session. */
@@ -95,6 +95,7 @@ public class StubServer {
         refs.clear();
         sessions.clear();
         requests.clear();
+        errors.clear();
         for (String list : new String[]{"users", "columns", "articles", "comments", "questions", "answers", "zvideos", "pins", "collections"}) {
             for (JSONObject e : list(list)) {
                 refs.put(e.getString("type") + ":" + e.getString("id"), e);

@@ -16,8 +16,8 @@ import java.util.Map;
 import okhttp3.Headers;
 
 public class BaseHttpRequestCallback<T> {
-    public static final int ERROR_RESPONSE_DATA_PARSE_EXCEPTION = 1002;
-    public static final int ERROR_RESPONSE_UNKNOWN = 1003;
+    static final int ERROR_RESPONSE_DATA_PARSE_EXCEPTION = 1002;
+    static final int ERROR_RESPONSE_UNKNOWN = 1003;
 
     final Type type = resolveType(getClass());
 

@@ -11,11 +11,11 @@ public class LinkHolder {
     private int color = Color.parseColor("#4e6b8c");
     private boolean underLine = true;
 
-    public LinkHolder(String url) {
+    LinkHolder(String url) {
         this.url = url;
     }
 
-    public String getUrl() {
+    String getUrl() {
         return url;
     }
 

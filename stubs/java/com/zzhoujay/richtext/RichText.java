@@ -1,11 +1,10 @@
-// Stand-in for RichText 3.0 (not served): renders HTML (through android.text.Html) or a small
-// markdown subset (``` code blocks, # headings, `inline code`, [text](url) links) into a TextView,
-// styling each link through the LinkFixCallback. It loads no images: <img> tags show nothing.
+// Stand-in for RichText 3.0 (not served): renders HTML (through HtmlCompat) or markdown's ```
+// code blocks (other markdown stays plain text) into a TextView, styling each link through the
+// LinkFixCallback. It loads no images: <img> tags show nothing.
 package com.zzhoujay.richtext;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -14,19 +13,13 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
-import android.text.style.RelativeSizeSpan;
-import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import androidx.core.text.HtmlCompat;
 
 public class RichText {
-    private static final Pattern HEADING = Pattern.compile("^(#{1,6})\\s+(.*)$");
-    private static final Pattern INLINE = Pattern.compile("`([^`]+)`|\\[([^\\]]+)\\]\\(([^)\\s]+)\\)");
-    private static final float[] HEADING_SIZES = {1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1.0f};
     private static final int CODE_BACKGROUND = 0xFFF2F2F2;
 
     private final RichTextConfig config;
@@ -76,7 +69,7 @@ public class RichText {
                 return empty;
             }
         };
-        return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, noImages, null);
+        return HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY, noImages, null);
     }
 
     private static SpannableStringBuilder markdown(String source) {
@@ -92,21 +85,7 @@ public class RichText {
                 }
                 continue;
             }
-            if (codeStart >= 0) {
-                out.append(line).append('\n');
-                continue;
-            }
-            int start = out.length();
-            Matcher heading = HEADING.matcher(line);
-            if (heading.matches()) {
-                inline(out, heading.group(2));
-                out.setSpan(new StyleSpan(Typeface.BOLD), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                out.setSpan(new RelativeSizeSpan(HEADING_SIZES[heading.group(1).length() - 1]),
-                        start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else {
-                inline(out, line);
-            }
-            out.append('\n');
+            out.append(line).append('\n');
         }
         if (codeStart >= 0) {
             // An unclosed fence runs to the end of the text.
@@ -121,24 +100,6 @@ public class RichText {
     private static void code(SpannableStringBuilder out, int start) {
         out.setSpan(new TypefaceSpan("monospace"), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         out.setSpan(new BackgroundColorSpan(CODE_BACKGROUND), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    }
-
-    private static void inline(SpannableStringBuilder out, String line) {
-        Matcher matcher = INLINE.matcher(line);
-        int last = 0;
-        while (matcher.find()) {
-            out.append(line, last, matcher.start());
-            int start = out.length();
-            if (matcher.group(1) != null) {
-                out.append(matcher.group(1));
-                code(out, start);
-            } else {
-                out.append(matcher.group(2));
-                out.setSpan(new URLSpan(matcher.group(3)), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            last = matcher.end();
-        }
-        out.append(line, last, line.length());
     }
 
     /** A link drawn in the colour and underline its LinkHolder ended with. */

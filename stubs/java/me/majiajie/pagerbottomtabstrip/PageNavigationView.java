@@ -13,16 +13,8 @@ import java.util.List;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 public class PageNavigationView extends FrameLayout {
-    public PageNavigationView(Context context) {
-        super(context);
-    }
-
     public PageNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PageNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public CustomBuilder custom() {

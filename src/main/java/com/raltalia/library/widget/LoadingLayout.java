@@ -16,10 +16,6 @@ public class LoadingLayout extends FrameLayout {
     private final SparseArray<View> stateViews = new SparseArray<>();
     private int viewState = 0;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -58,7 +62,8 @@ public final class TestServer {
 
     /**
      * For tests of screens behind the login: signs in through the app's SignInApi (the session
-     * cookie lands in the app's cookie jar) and stores the token as a login does. Accounts: SERVER.md.
+     * cookie lands in the app's cookie jar) and stores the token as a login does. Accounts:
+     * stubs/server/data/users.json.
      */
     public static void signIn(String account, String password) {
         final Context app = RuntimeEnvironment.getApplication();
@@ -83,11 +88,37 @@ public final class TestServer {
         waitUntil("sign-in of " + account, () -> TokenStore.getToken(app) != null);
     }
 
-    /** Scrolls the row into view and clicks it, as a user taps a list row. */
-    public static void clickRow(RecyclerView list, int position) {
+    /** Scrolls the row into view and returns it. */
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitUntil("row " + position + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the row into view and clicks it, as a user taps a list row. */
+    public static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** Scrolls the row into view and taps it as a finger does, for lists that watch touches. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Counts, from now on, each time the adapter's list is set anew, as each loaded page does. */
+    public static AtomicInteger countNewData(RecyclerView.Adapter<?> adapter) {
+        AtomicInteger count = new AtomicInteger();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count.incrementAndGet();
+            }
+        });
+        return count;
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s naming what it waited for. */

@@ -32,8 +32,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_END = 4;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected List<T> mData = new ArrayList<>();
+    int mLayoutResId;
+    List<T> mData = new ArrayList<>();
 
     private FrameLayout mEmptyLayout;
     private RecyclerView mRecyclerView;
@@ -272,7 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Builds a K: the holder class named in the subclass's type arguments, else BaseViewHolder. */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    K createBaseViewHolder(View view) {
         for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
             Type superType = c.getGenericSuperclass();
             if (!(superType instanceof ParameterizedType)) {

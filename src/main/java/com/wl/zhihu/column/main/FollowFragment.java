@@ -134,14 +134,14 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Only an "up" action replaces the list. Every other action appends to it. Filtering runs
+     * An "up" or "pull" action replaces the list; "down" appends to it. Filtering runs
      * after the merge, so the adapter never sees removed types.
      */
     private void handleData(FeedList result) {
         paging = result.paging;
         hasMore = true;
         adapter.loadMoreComplete();
-        if ("up".equals(action)) items.clear();
+        if ("up".equals(action) || "pull".equals(action)) items.clear();
         items.addAll(result.data);
 
         filterItems();
@@ -165,7 +165,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 loginButton.setVisibility(View.GONE);
                 refreshLayout.setEnabled(true);
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.showRefresh();
+                refreshLayout.showRefreshing();
                 loadData();
             }
         });
@@ -216,7 +216,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 } else {
                     loginButton.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.showRefresh();
+                    refreshLayout.showRefreshing();
                     loadData();
                 }
             }

@@ -230,7 +230,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         if (visible && hasViewCreated) {
             // Loads only when the list is empty, so revisiting the tab keeps existing cards.
             if (items.isEmpty()) {
-                refreshLayout.showRefresh();
+                refreshLayout.showRefreshing();
                 loadData();
             }
         }

@@ -74,7 +74,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void initData(Bundle rootBundle) {
-        refreshLayout.showRefresh();
+        refreshLayout.showRefreshing();
         initAdapter();
         loadData();
     }

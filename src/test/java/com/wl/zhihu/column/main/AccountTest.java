@@ -2,13 +2,15 @@ package com.wl.zhihu.column.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,7 +72,7 @@ public class AccountTest {
     private static FollowFragment followTab(IndexActivity index) {
         TextView title = ((SlidingTabLayout) index.findViewById(R.id.tabLayout)).getTitleView(0);
         ((View) title.getParent()).performClick();
-        TestServer.waitUntil("the follow tab", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         for (Object f : index.getSupportFragmentManager().getFragments()) {
             if (f instanceof FollowFragment) return (FollowFragment) f;
         }
@@ -130,21 +132,27 @@ public class AccountTest {
         assertEquals("点击登录", ((TextView) my.findViewById(R.id.myNickName)).getText().toString());
     }
 
+    private static String ids(FollowListAdapter adapter) {
+        StringBuilder ids = new StringBuilder();
+        for (FeedItem item : adapter.getData()) ids.append(item.target.getId()).append(' ');
+        return ids.toString();
+    }
+
     @Test
-    public void followFeedAfterLoginFiltersPagesAndOpensItems() {
+    public void followFeedLoggedInFiltersPagesRefreshesAndOpensItems() {
+        TestServer.signIn("reader@mail.example", "reader-2024");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        View tab = followTab(index).getView();
-        tab.findViewById(R.id.btnGoLogin).performClick();
-        logIn(index, "reader@mail.example", "reader-2024");
-        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        FollowFragment follow = followTab(index);
+        RecyclerView list = follow.getView().findViewById(R.id.recyclerView);
         FollowListAdapter adapter = (FollowListAdapter) list.getAdapter();
         TestServer.waitUntil("the first page", () -> adapter.getData().size() == 6);
         list.scrollToPosition(adapter.getItemCount() - 1);
         TestServer.waitUntil("the second page", () -> adapter.getData().size() == 11);
         assertTrue(server.requests.contains("GET /moments?action=down&offset=7&page=2"));
-        StringBuilder ids = new StringBuilder();
-        for (FeedItem item : adapter.getData()) ids.append(item.target.getId()).append(' ');
-        assertEquals("6001 2001 9001 7002 6008 2013 6002 2002 6009 7003 2015 ", ids.toString());
+        assertEquals("6001 2001 9001 7002 6008 2013 6002 2002 6009 7003 2015 ", ids(adapter));
+        follow.onRefresh();
+        TestServer.waitUntil("the first page again", () -> adapter.getData().size() == 6);
+        assertEquals("6001 2001 9001 7002 6008 2013 ", ids(adapter));
         TestServer.clickRow(list, 1);
         Intent open = shadowOf(index).getNextStartedActivity();
         assertEquals(ColumnItemContentActivity.class.getName(), open.getComponent().getClassName());
@@ -175,9 +183,10 @@ public class AccountTest {
 
         donate(my, 0);
         TestServer.waitUntil("the no-Alipay toast", () -> "您还没有安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(my).getNextStartedActivity());
+        ClipboardManager clipboard = (ClipboardManager) my.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("donate@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         donate(my, 1);
-        TestServer.waitUntil("the preview", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent preview = shadowOf(my).getNextStartedActivity();
         assertEquals(PreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getStringArrayListExtra("imageList").size());

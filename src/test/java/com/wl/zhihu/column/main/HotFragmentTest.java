@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
@@ -93,6 +94,9 @@ public class HotFragmentTest {
 
     @Test
     public void anErrorBodyIsToastedAndCode40352OpensSafeAuthWithTheRedirect() {
+        server.errors.add(new JSONObject().fluentPut("path", "/hot_list").fluentPut("query", "category=depth").fluentPut("status", 403)
+                .fluentPut("code", 40352).fluentPut("message", "系统监测到您的网络环境存在异常，请完成验证")
+                .fluentPut("redirect", server.web + "/account/unhuman"));
         TestServer.clickRow(chips, 8); // 深度: the server asks for a verification
         TestServer.waitUntil("the error toast", () -> "系统监测到您的网络环境存在异常，请完成验证".equals(ShadowToast.getTextOfLatestToast()));
         Intent safeAuth = shadowOf(activity).getNextStartedActivity();

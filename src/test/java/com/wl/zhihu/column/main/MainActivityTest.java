@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -63,14 +65,20 @@ public class MainActivityTest {
         tabs.getChildAt(1).performClick();
         assertEquals(R.drawable.ic_stars_normal, icon(tabs, 0));
         assertEquals(R.drawable.ic_hot_selected, icon(tabs, 1));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView hotList = activity.getSupportFragmentManager().findFragmentByTag(HotFragment.class.getName())
+                .getView().findViewById(R.id.recycler_view);
+        AtomicInteger firstPages = TestServer.countNewData(hotList.getAdapter());
         View hot = shown(activity, HotFragment.class).getView();
-        RecyclerView hotList = hot.findViewById(R.id.recycler_view);
-        TestServer.waitUntil("hot of the day", () -> adapter(hotList).getData().size() == 20);
+        // initData loads the day's first page, and the spinner's first selection loads it again
+        TestServer.waitUntil("hot of the day, twice", () -> firstPages.get() == 2);
+        assertEquals(20, adapter(hotList).getData().size());
         ((AppBarLayout) hot.findViewById(R.id.appbar)).setExpanded(false, false);
         TestServer.waitUntil("the bar to follow the app bar", () -> bar.getTranslationY() > 0);
         hotList.scrollToPosition(20);
         TestServer.waitUntil("hot load more", () -> adapter(hotList).getData().size() == 23);
-        ((Spinner) hot.findViewById(R.id.category_spinner)).setSelection(1);
+        // the two-argument form: Robolectric's setSelection(int) also calls the listener itself
+        ((Spinner) hot.findViewById(R.id.category_spinner)).setSelection(1, false);
         TestServer.waitUntil("hot of the week", () -> adapter(hotList).getData().size() == 5);
         TestServer.clickRow(hotList, 0);
         Intent answer = shadowOf(activity).getNextStartedActivity();

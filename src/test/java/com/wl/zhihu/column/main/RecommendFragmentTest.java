@@ -63,9 +63,10 @@ public class RecommendFragmentTest {
         assertEquals("从零搭一个前端工程", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.titleTv)).getText().toString());
 
+        RecommendItem first = items.get(0);
         fragment.onRefresh();
-        TestServer.waitUntil("the refresh with before_id", () -> requests("action=pull&before_id=2001&session_token=s") == 1);
-        TestServer.waitUntil("the refreshed page", () -> items.size() == 6);
+        TestServer.waitUntil("the refreshed page", () -> items.size() == 6 && items.get(0) != first);
+        assertEquals(1, requests("action=pull&before_id=2001&session_token=s"));
 
         Class<?>[] screens = {ColumnItemContentActivity.class, QuestionWithAnswerListActivity.class,
                 AnswersContentActivity.class, CommonWebView.class};

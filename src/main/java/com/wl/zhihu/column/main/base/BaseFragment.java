@@ -102,12 +102,6 @@ public abstract class BaseFragment extends Fragment implements ContextView {
         onVisibilityChanged(isVisibleToUser);
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        onVisibilityChanged(!hidden);
-    }
-
     protected void onVisibilityChanged(boolean visible) {
     }
 

@@ -77,7 +77,7 @@ public class CollectionDetailListActivity extends BaseActivity implements
         loadDetail();
         // The header and the first page load in parallel; only the page request drives the refresh
         // spinner.
-        refreshLayout.startRefresh();
+        refreshLayout.showRefreshing();
         loadItems();
     }
 

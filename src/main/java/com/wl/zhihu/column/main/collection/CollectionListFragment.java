@@ -90,7 +90,7 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
         // An empty list means nothing has loaded yet, so revisiting a populated tab does not
         // reload.
         if (viewCreated && isVisibleToUser && collections.isEmpty()) {
-            refreshLayout.startRefresh();
+            refreshLayout.showRefreshing();
             loadData();
         }
     }

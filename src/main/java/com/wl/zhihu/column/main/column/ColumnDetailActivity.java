@@ -97,7 +97,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
 
         initRecyclerView();
         // The spinner is started by hand because the first load does not come from a pull gesture.
-        refreshLayout.startRefresh();
+        refreshLayout.showRefreshing();
         refreshLayout.setProgressViewOffset(true, -20, 100);
         loadColumnInfo();
         loadArticles();

@@ -80,11 +80,6 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
         // Must follow the order of the spinner entries. A position outside 0..2 throws
         // ArrayIndexOutOfBoundsException.
         String[] values = new String[] {"day", "week", "month"};
-        // The spinner also reports its first selection after layout; initData already loads that
-        // period, and a second first page landing after a load-more would be appended.
-        if (values[position].equals(period)) {
-            return;
-        }
         this.period = values[position];
 
         refreshLayout.showRefreshing();

@@ -236,11 +236,6 @@ public class QuestionWithAnswerListActivity extends BaseActivity
     sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The spinner also reports its first selection after layout; that order is already being
-        // loaded by initData, and a second first page would land after load more as a duplicate.
-        if (sortOrder.equals(position == 0 ? "" : "created")) {
-          return;
-        }
         // Offset resets to 0, so the new order starts at the first page and replaces the list
         // instead of appending.
         offset = 0;

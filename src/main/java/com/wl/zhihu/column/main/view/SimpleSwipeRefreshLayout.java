@@ -20,7 +20,7 @@ public class SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
      * Starts the spinner without a pull. It is posted because the spinner does not show before the
      * first layout; it is skipped if setRefreshing(false) came first.
      */
-    public void showRefresh() {
+    public void showRefreshing() {
         refreshingFromCode = true;
         post(new Runnable() {
             @Override
@@ -30,14 +30,6 @@ public class SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
                 }
             }
         });
-    }
-
-    public void startRefresh() {
-        showRefresh();
-    }
-
-    public void showRefreshing() {
-        showRefresh();
     }
 
     @Override

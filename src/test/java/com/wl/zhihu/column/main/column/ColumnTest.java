@@ -1,14 +1,11 @@
 package com.wl.zhihu.column.main.column;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,14 +43,6 @@ public class ColumnTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
     }
 
-    static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void categoriesListColumnsAndOpenOne() {
         ColumnIndexActivity activity = Robolectric.buildActivity(ColumnIndexActivity.class).setup().get();
@@ -66,9 +55,7 @@ public class ColumnTest {
         TestServer.waitUntil("20 columns", () -> adapter.getData().size() == 20);
         list.scrollToPosition(20);
         TestServer.waitUntil("the last 5 columns", () -> adapter.getData().size() == 25);
-        list.scrollToPosition(0);
-        TestServer.waitUntil("the top row", () -> list.getLayoutManager().findViewByPosition(0) != null);
-        tap(list, 0);
+        TestServer.tapRow(list, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ColumnDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
@@ -131,8 +118,13 @@ public class ColumnTest {
                 && ((TextView) activity.findViewById(R.id.commentCount)).length() > 0 && cover.getDrawable() != null);
         TextView badge = activity.findViewById(R.id.commentCount);
         assertEquals("22", badge.getText().toString());
-        assertEquals(server.web + "/appview/p/2001",
-                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        BaseWebView page = activity.findViewById(R.id.webView);
+        assertEquals(server.web + "/appview/p/2001", shadowOf(page).getLastLoadedUrl());
+        // a column-article link in the page opens the article's column
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://zhuanlan.zhihu.com/p/88"));
+        Intent column = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumnDetailActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("101", column.getStringExtra("id"));
         badge.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());

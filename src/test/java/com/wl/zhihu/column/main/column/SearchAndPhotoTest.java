@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,20 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPhotoTest {
-
-    /** A tap on a result row, as the list's touch listener sees it. */
-    private static Intent tap(Activity activity, RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void keywordLoadsResultsThatOpenTheirScreens() {
@@ -56,15 +49,15 @@ public class SearchAndPhotoTest {
                 shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.waitUntil("first page of results", () -> adapter.getData().size() == 10);
-        Intent article = tap(activity, list, 0);
+        TestServer.tapRow(list, 0);
+        Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ColumnItemContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2001", article.getStringExtra("id"));
 
         list.scrollToPosition(10);
         TestServer.waitUntil("second page of results", () -> adapter.getData().size() == 13);
-        list.scrollToPosition(12);
-        TestServer.waitUntil("last row", () -> list.findViewHolderForAdapterPosition(12) != null);
-        Intent answer = tap(activity, list, 12);
+        TestServer.tapRow(list, 12);
+        Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswersContentActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("6012", answer.getStringExtra("id"));
 
@@ -73,7 +66,7 @@ public class SearchAndPhotoTest {
     }
 
     @Test
-    public void pageImagePreviewCountsSavesAndCloses() {
+    public void pageImagePreviewCountsSavesAndCloses() throws IOException {
         String web = TestServer.start().web;
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new BaseWebView(page).previewImage(web + "/img/b.png", "[\"" + web + "/img/a.png\",\"" + web + "/img/b.png\",\"" + web + "/img/c.png\"]");
@@ -83,11 +76,21 @@ public class SearchAndPhotoTest {
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         assertEquals("3/3", counter.getText().toString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the first tap asks for the permission; the save follows the grant
         activity.findViewById(R.id.save_text_view).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/zhiFouColumn");
         TestServer.waitUntil("the saved image", () -> folder.list() != null && folder.list().length == 1);
-        assertTrue(folder.listFiles()[0].getName().endsWith(".jpg") && folder.listFiles()[0].length() > 0);
+        assertTrue(folder.listFiles()[0].getName().endsWith(".jpg"));
+        // the file holds the image on screen, the third: each image of the server has its own colour
+        int saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath()).getPixel(4, 4);
+        int shown = BitmapFactory.decodeStream(new URL(web + "/img/c.png").openStream()).getPixel(4, 4);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(shown >> shift & 0xff, saved >> shift & 0xff, 8);
+        }
 
         activity.findViewById(R.id.close_text_view).performClick();
         assertTrue(activity.isFinishing());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -79,11 +76,7 @@ public class MyCollectionActivityTest {
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("林间 的收藏「好答案」，收藏 ID：4001", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        View row = contents.getChildAt(0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        contents.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        contents.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestServer.tapRow(contents, 0);
         Intent answer = shadowOf(detail).getNextStartedActivity();
         assertEquals(AnswersContentActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("6001", answer.getStringExtra("id"));

@@ -28,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -51,18 +52,18 @@ public class QuestionAndAnswerTest {
         return ids;
     }
 
-    /** Tall enough that the first page of answers leaves the load-more footer in view. */
-    @Config(qualifiers = "h2000dp")
     @Test
     public void questionShowsHeaderAndPagedSortedAnswers() {
         StubServer server = TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionWithAnswerListActivity.class).putExtra("id", "7001");
-        QuestionWithAnswerListActivity activity = Robolectric.buildActivity(QuestionWithAnswerListActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ActivityController<QuestionWithAnswerListActivity> screen = Robolectric.buildActivity(QuestionWithAnswerListActivity.class, intent).create();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
         QuestionWithAnswerListAdapter adapter = (QuestionWithAnswerListAdapter) list.getAdapter();
-        TestServer.waitUntil("question and both pages", () -> text(activity, R.id.tv_question_title).length() > 0 && adapter.getData().size() >= 7);
-        assertEquals(List.of("6001", "6002", "6003", "6004", "6005", "6006", "6007"), ids(adapter));
-        assertEquals(2, server.requests.stream().filter(r -> r.contains("/answers?") && r.contains("limit=5")).count());
+        AtomicInteger firstPages = TestServer.countNewData(adapter);
+        QuestionWithAnswerListActivity activity = screen.start().postCreate(null).resume().visible().get();
+        // initData loads the first page, and the sort spinner's first selection loads it again
+        TestServer.waitUntil("the question and the first page twice", () -> text(activity, R.id.tv_question_title).length() > 0
+                && firstPages.get() == 2);
         assertEquals("如何入门前端开发？", text(activity, R.id.tv_question_title));
         assertEquals("零基础，想转行做前端，该怎么开始？", text(activity, R.id.tv_question_description).trim());
         assertEquals("230人关注  4条评论", text(activity, R.id.tv_question_stats));
@@ -71,20 +72,28 @@ public class QuestionAndAnswerTest {
         assertEquals(2, topics.getChildCount());
         assertEquals("编程", ((TextView) topics.getChildAt(1)).getText().toString());
 
-        ViewGroup images = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container);
+        ViewGroup images = TestServer.row(list, 0).findViewById(R.id.ll_container);
         assertEquals(View.VISIBLE, images.getVisibility());
         assertEquals(3, images.getChildCount());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_play).performClick();
+        TestServer.row(list, 1).findViewById(R.id.iv_play).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://v.vzuu.com/video/v6002", video.getStringExtra("url"));
-        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+
+        list.scrollToPosition(5); // the load-more footer
+        TestServer.waitUntil("the second page", () -> adapter.getData().size() == 7);
+        assertEquals(List.of("6001", "6002", "6003", "6004", "6005", "6006", "6007"), ids(adapter));
+        assertEquals(3, server.requests.stream().filter(r -> r.contains("/answers?") && r.contains("limit=5")).count());
+        TestServer.clickRow(list, 6);
         Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswersContentActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("6007", answer.getStringExtra("id"));
 
-        ((Spinner) activity.findViewById(R.id.spinner_sort)).setSelection(1);
-        TestServer.waitUntil("newest first", () -> "6007".equals(adapter.getData().get(0).getId()) && adapter.getData().size() == 7);
+        // the two-argument form: Robolectric's setSelection(int) also calls the listener itself
+        ((Spinner) activity.findViewById(R.id.spinner_sort)).setSelection(1, false);
+        TestServer.waitUntil("newest first", () -> "6007".equals(adapter.getData().get(0).getId()));
+        list.scrollToPosition(5);
+        TestServer.waitUntil("the second page, newest first", () -> adapter.getData().size() == 7);
         assertEquals(List.of("6007", "6006", "6005", "6004", "6003", "6002", "6001"), ids(adapter));
     }
 

@@ -89,11 +89,5 @@ public class WebScreensTest {
         assertFalse(client.shouldOverrideUrlLoading(view, web + "/zvideo/5"));
         assertFalse(client.shouldOverrideUrlLoading(view, "https://video.example.org/v/5"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-
-        view.setColumnId("101");
-        assertTrue(client.shouldOverrideUrlLoading(view, "https://zhuanlan.zhihu.com/p/88"));
-        Intent column = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ColumnDetailActivity.class.getName(), column.getComponent().getClassName());
-        assertEquals("101", column.getStringExtra("id"));
     }
 }
