@@ -2,6 +2,7 @@ package com.wl.zhihu.column.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
@@ -157,6 +159,25 @@ public class AccountTest {
         Intent open = shadowOf(index).getNextStartedActivity();
         assertEquals(ColumnItemContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2001", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void followRowsTakeAPinWithOnlyAPictureAndDropAReusedRowsPicture() {
+        TestServer.signIn("reader@mail.example", "reader-2024");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        RecyclerView list = followTab(index).getView().findViewById(R.id.recyclerView);
+        FollowListAdapter adapter = (FollowListAdapter) list.getAdapter();
+        TestServer.waitUntil("the first page", () -> adapter.getData().size() == 6);
+        // the pin (row 2) keeps only its picture, and the answer (row 4) gets that picture as a part
+        FeedItem pin = adapter.getData().get(2);
+        pin.target.content = pin.target.content.subList(1, 2);
+        adapter.getData().get(4).target.content = pin.target.content;
+        adapter.notifyItemChanged(2);
+        ImageView picture = TestServer.row(list, 2).findViewById(R.id.photo_collect);
+        TestServer.waitUntil("the pin's picture", () -> picture.getDrawable() != null);
+        adapter.bindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(2), 4);
+        assertNull(picture.getDrawable());
+        assertFalse(picture.hasOnClickListeners());
     }
 
     @Test

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
 import com.wl.zhihu.column.main.adapter.RecommendNewAdapter;
@@ -25,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -94,6 +102,27 @@ public class RecommendFragmentTest {
         TestServer.waitUntil("the end footer", () -> "没有更多数据".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString()));
         assertEquals(2, requests("/recommend"));
+    }
+
+    @Test
+    public void aReusedRowShowsNoAuthorOfItsEarlierItem() {
+        View row = TestServer.row(list, 0);
+        TextView author = row.findViewById(R.id.authorTv);
+        TestServer.waitUntil("the first row's author", () -> "王小川".equals(author.getText().toString()));
+        // the row is reused for the second item and at once again for the first, before either parse ends
+        RecommendNewAdapter adapter = (RecommendNewAdapter) list.getAdapter();
+        adapter.bindViewHolder((BaseViewHolder) list.getChildViewHolder(row), 1);
+        adapter.bindViewHolder((BaseViewHolder) list.getChildViewHolder(row), 0);
+        List<String> shown = new ArrayList<>();
+        author.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            public void afterTextChanged(Editable s) {}
+        });
+        TestServer.waitUntil("the first item's author", () -> shown.contains("王小川"));
+        SystemClock.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("王小川"), shown);
     }
 
     private void scrollToEnd() {

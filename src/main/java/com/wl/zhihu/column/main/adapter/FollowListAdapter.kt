@@ -87,13 +87,16 @@ class FollowListAdapter constructor(layoutResId: Int = R.layout.item_follow) : B
         val photo_collect = helper.getView<ImageView>(R.id.photo_collect)
         // Null content counts as having no image.
         photo_collect.visibility = if (item.target?.content?.any { it.type == "image" } == true) View.VISIBLE else View.GONE
+        // A recycled row drops the earlier item's picture and tap; a moments item sets its own below.
+        Glide.with(mContext).clear(photo_collect)
+        photo_collect.setOnClickListener(null)
 
         //如果是知乎动态 只显示第一张图片
         if (item.target_type == "moments_pin")
         {
             val tv_content = helper.getView<TextView>(R.id.tv_content)
             // Only the first raw entry feeds the rich text.
-            val cee = item.target?.content?.first { it.fold_type == "raw" }
+            val cee = item.target?.content?.firstOrNull { it.fold_type == "raw" }
             cee?.let {
                 RichText.from(it.own_text)
                         .autoFix(true)

@@ -83,7 +83,7 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendFeed, BaseViewHo
         } else {
             title = feed.getTarget().getTitle();
         }
-        helper.setGone(R.id.ll_action, hideAction);
+        helper.setGone(R.id.ll_action, !hideAction);
         helper.setText(R.id.tv_title, title);
 
         boolean playIcon = feed.getTarget().getExtra_info() != null;
@@ -96,7 +96,10 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendFeed, BaseViewHo
                             .transform(new RoundedCornerTransform(mContext, 5)))
                     .into(ivImage);
         }
-        // The duration label is written only when there is both a thumbnail and extra info.
+        // The duration label is written only when there is both a thumbnail and extra info, and
+        // cleared otherwise, as is the thumbnail, so a recycled row keeps neither.
+        helper.setText(R.id.tv_duration, "");
+        Glide.with(context).clear(ivThumbnail);
         if (!TextUtils.isEmpty(feed.getTarget().getThumbnail())) {
             Glide.with(context).load(feed.getTarget().getThumbnail()).transition(new DrawableTransitionOptions()
                     .crossFade())
@@ -124,7 +127,11 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendFeed, BaseViewHo
         helper.getView(R.id.rl_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The playlist is read when the row is tapped, not when it is bound.
+                // The playlist is read when the row is tapped, not when it is bound. A target with no
+                // extra info (an article, say) has nothing to play.
+                if (feed.getTarget().getExtra_info() == null) {
+                    return;
+                }
                 String playVideoUrl = feed.getTarget().getExtra_info().getPlaylist().getHd().getUrl();
                 Intent intent = new Intent(context, PlayVideoActivity.class);
                 intent.putExtra("url", playVideoUrl);

@@ -31,12 +31,14 @@ class RecommendNewAdapter(layoutResId: Int = R.layout.item_recommend_new_layout)
             LogUtils.i(feedContent?.source_line?.elements)
         }
         // Source and foot lines are parsed on the IO dispatcher. These views are set on the main
-        // thread only after both maps are ready.
+        // thread only after both maps are ready, and only if the row still shows this item.
+        helper.itemView.tag = item
         GlobalScope.launch(Dispatchers.Main){
             val list = feedContent?.source_line?.elements
             val map = parseDataToMap(list)
             val footList = commonCard?.footline?.elements
             val footMap = parseDataToMap(footList,true)
+            if (helper.itemView.tag !== item) return@launch
             // A missing key gives null here, so the matching TextView is cleared rather than
             // keeping old text.
             val author = map["author"] as? TextContent

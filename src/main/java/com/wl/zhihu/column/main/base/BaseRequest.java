@@ -58,7 +58,11 @@ public class BaseRequest {
     }
 
     public void showProgressDialog(){
-        // Kept statically so hideLoading can dismiss it.
+        // Kept statically so hideLoading can dismiss it; one still showing is dismissed first, as
+        // its reference is replaced.
+        if(null != progressDialog){
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(host.getContext(),"","加载中…");
     }
 

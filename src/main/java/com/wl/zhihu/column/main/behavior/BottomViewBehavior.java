@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -32,8 +31,9 @@ public class BottomViewBehavior extends CoordinatorLayout.Behavior<View> {
         // Assumes the app bar uses AppBarLayout.Behavior; any other behavior fails this cast.
         final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
         // The app bar offset is zero when fully expanded and negative as it scrolls away, so
-        // negating it moves this view down by the same amount.
-        ViewCompat.offsetTopAndBottom(child, -behavior.getTopAndBottomOffset());
+        // negating it moves this view down by the same amount. The translation is set, not added,
+        // so repeated changes do not accumulate.
+        child.setTranslationY(-behavior.getTopAndBottomOffset());
         return false;
     }
 

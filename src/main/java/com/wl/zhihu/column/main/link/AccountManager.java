@@ -34,7 +34,7 @@ public class AccountManager {
     
     
     /**
-     * Set by checkLogin and never cleared. Every later successful login calls it again.
+     * Set by checkLogin and cleared once it has run, so a later login does not call it again.
      */
     private LoginCallback loginCallback;
 
@@ -69,6 +69,7 @@ public class AccountManager {
 
                 if (loginCallback != null) {
                     loginCallback.onLoginSuccess();
+                    loginCallback = null;
                 }
             }
         }, request);
@@ -97,7 +98,7 @@ public class AccountManager {
         
         if (isLoggedIn(context)) {
             loginCallback.onLoginSuccess();
-            
+            loginCallback = null;
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));
         }

@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    private static float radius;
+    private final float radius;
 
     /**
      * 设置圆角大小
@@ -37,7 +37,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * A null input yields null. Otherwise the output has the input's size.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (null == bitmap) {
             return null;
         }

@@ -88,7 +88,8 @@ class UrlRouter {
                     var intent = Intent(context, ColumnItemContentActivity::class.java)
                     val urlLink = Uri.parse(url)
                     val pathSegments = urlLink.pathSegments
-                    intent.putExtra("id",pathSegments.last())
+                    // The site's root has no article: the WebView loads it itself.
+                    intent.putExtra("id",pathSegments.lastOrNull() ?: return false)
                     context.startActivity(intent)
                 } else {
                     // 进入专栏的详情页

@@ -1,6 +1,7 @@
 package com.wl.zhihu.column.main.column;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,17 @@ public class ColumnTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ColumnItemContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void twoArticlesOpenedTogetherLeaveNoLoadingDialog() {
+        Toolbar first = Robolectric.buildActivity(ColumnItemContentActivity.class, open(ColumnItemContentActivity.class, "2001"))
+                .create().get().findViewById(R.id.contentToolbar);
+        Toolbar second = Robolectric.buildActivity(ColumnItemContentActivity.class, open(ColumnItemContentActivity.class, "2002"))
+                .create().get().findViewById(R.id.contentToolbar);
+        TestServer.waitUntil("both articles", () -> "从零搭一个前端工程".equals(String.valueOf(first.getTitle()))
+                && "CSS 布局的三种思路".equals(String.valueOf(second.getTitle())));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class WebScreensTest {
             }
         }
         assertFalse(client.shouldOverrideUrlLoading(view, web + "/zvideo/5"));
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://zhuanlan.zhihu.com/"));
         assertFalse(client.shouldOverrideUrlLoading(view, "https://video.example.org/v/5"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
