@@ -44,7 +44,7 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 	private TabItem columnInfo;
 	/**
 	 * page is an item offset, not a page number: it grows by 20 per load-more, so after two it is
-	 * 40, and refresh resets it to 0.
+	 * 40; a failed load-more takes its 20 back, and refresh resets it to 0.
 	 */
 	private int page = 0;
 	private SimpleSwipeRefreshLayout refreshLayout;
@@ -64,6 +64,9 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 				super.onFailure(code, msg);
 				adapter.loadMoreFail();
 				canLoadMore = true;
+				if (page > 0) {
+					page -= 20;
+				}
 			}
 
 			@Override

@@ -46,7 +46,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
     private List<FeedItem> items = new ArrayList<>();
     /**
      * Blocks overlapping load-more requests. It is cleared before a request is sent and set back
-     * in handleData.
+     * in handleData or on a failure.
      */
     private boolean hasMore = true;
     private Paging paging;
@@ -123,6 +123,9 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 adapter.loadMoreFail();
+                // A failed load-more gives its page back, so the retry asks for the same one.
+                if ("down".equals(action)) page -= 1;
+                hasMore = true;
             }
 
             @Override

@@ -102,11 +102,11 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 if (segments == null || segments.isEmpty()) return;
 
                 String type = segments.get(0);
-                String id = segments.get(1);
+                String id = segments.size() > 1 ? segments.get(1) : null;
 
-                // Question links open the native answer list with the id. Every other type opens
+                // Question links with an id open the native answer list. Every other link opens
                 // the URL in the web view with the card title.
-                if ("question".equals(type)) {
+                if ("question".equals(type) && id != null) {
                     Intent intent = new Intent(getContext(), QuestionWithAnswerListActivity.class);
                     intent.putExtra("id", id);
                     openActivity(intent);
@@ -173,6 +173,8 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 hotAdapter.loadMoreFail();
+                // Lets a later load-more try again; it reads after_id from the same paging.
+                hasMore = true;
             }
 
             @Override

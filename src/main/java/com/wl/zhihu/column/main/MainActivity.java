@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity
 
 		TypedArray array = obtainStyledAttributes(attrs);
 		int resId = array.getResourceId(0, 0);
+		array.recycle();
 		itemView.setBackgroundResource(resId);
 		return itemView;
 	}
@@ -176,6 +177,12 @@ public class MainActivity extends BaseActivity
 		createFragments();
 		// Tabs and fragments must exist first; index 0 matches the first tab.
 		switchFragment(fragments.get(0));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance("scroll_oberver_key").unregister(scrollListener);
 	}
 
 	@Override

@@ -39,9 +39,15 @@ public class PlayVideoActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pauses the page with the activity.
+		// Pauses the page with the activity; onResume resumes it.
 		webView.onPause();
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
 	}
 
 	@Override

@@ -48,13 +48,16 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     private String sessionToken = "";
 
     /**
-     * After a login the old feed is dropped and reloaded. The listener is registered in
-     * onViewCreated.
+     * After a login the old feed is dropped and reloaded from the top. The listener is registered
+     * in onViewCreated and unregistered in onDestroyView.
      */
     private Listener loginListener = new Listener() {
         @Override
         public void onEvent(Object ev) {//登录完成
             items.clear();
+            adapter.notifyDataSetChanged();
+            action = "pull";
+            cursor = "";
             loadData();
         }
     };
@@ -113,15 +116,19 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 adapter.loadMoreFail();
+                hasMore = true;
             }
 
             @Override
             protected void onResult(RecommendModel result) {
                 super.onResult(result);
-                // A response carrying an error is ignored. Items, paging and the session token
-                // stay as they were.
+                // A response carrying an error fails like a failed request. Items, paging and the
+                // session token stay as they were.
                 if (result.error == null) {
                     handleData(result);
+                } else {
+                    adapter.loadMoreFail();
+                    hasMore = true;
                 }
             }
         }, action, cursor, action, sessionToken, true);
@@ -149,7 +156,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         if (hasMore) {
             // action must be set before parseCursor, which reads it to pick after_id here. The
             // flag is cleared first so duplicate load-more callbacks are dropped until handleData
-            // runs.
+            // or a failure runs.
             action = "down";
             hasMore = false;
             cursor = parseCursor(paging.getNext());
@@ -172,6 +179,12 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getInstance("login_success").register(loginListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance("login_success").unregister(loginListener);
     }
 
 }

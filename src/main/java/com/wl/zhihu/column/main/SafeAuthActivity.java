@@ -26,6 +26,12 @@ public class SafeAuthActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         String url = getIntent().getStringExtra("url");
         // A null or empty url leaves the page blank instead of loading.

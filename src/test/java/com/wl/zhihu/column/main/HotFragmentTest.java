@@ -90,6 +90,9 @@ public class HotFragmentTest {
         assertEquals(CommonWebView.class.getName(), page.getComponent().getClassName());
         assertEquals("三分钟看懂光合作用", page.getStringExtra("title"));
         assertEquals(server.web + "/zvideo/8001", page.getStringExtra("url"));
+        cards().get(1).target.link.url = server.web + "/roundtable"; // a link of one segment
+        TestServer.clickRow(list, 1);
+        assertEquals(server.web + "/roundtable", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

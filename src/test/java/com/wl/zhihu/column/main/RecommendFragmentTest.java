@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
@@ -29,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.events.EventBus;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +53,20 @@ public class RecommendFragmentTest {
     public void startOnTheFeed() {
         server = TestServer.start();
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RecommendFragment) {
-                fragment = (RecommendFragment) f;
-            }
-        }
+        fragment = feed(activity);
         list = fragment.getView().findViewById(R.id.recyclerView);
         TestServer.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 6);
         items = ((RecommendNewAdapter) list.getAdapter()).getData();
+    }
+
+    private static RecommendFragment feed(IndexActivity activity) {
+        RecommendFragment feed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendFragment) {
+                feed = (RecommendFragment) f;
+            }
+        }
+        return feed;
     }
 
     private long requests(String part) {
@@ -123,6 +132,45 @@ public class RecommendFragmentTest {
         SystemClock.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("王小川"), shown);
+    }
+
+    @Test
+    public void anErrorOrFailedPageOffersARetryThatLoadsIt() {
+        server.errors.add(busy(200)); // an error body with status 200
+        scrollToEnd();
+        TestServer.waitUntil("the retry footer", () -> "加载失败，请点我重试".equals(footer()));
+        server.errors.set(0, busy(500));
+        TestServer.clickRow(list, 6);
+        TestServer.waitUntil("the failed retry", () -> requests("action=down") == 2 && "加载失败，请点我重试".equals(footer()));
+        server.errors.clear();
+        TestServer.clickRow(list, 6);
+        TestServer.waitUntil("the second page", () -> items.size() == 12);
+    }
+
+    @Test
+    public void loginReloadsTheFeedFromTheTopInOpenScreensOnly() {
+        ActivityController<IndexActivity> closed = Robolectric.buildActivity(IndexActivity.class).setup();
+        RecyclerView closedList = feed(closed.get()).getView().findViewById(R.id.recyclerView);
+        TestServer.waitUntil("its feed", () -> closedList.getAdapter().getItemCount() > 6);
+        List<RecommendItem> closedItems = ((RecommendNewAdapter) closedList.getAdapter()).getData();
+        closed.destroy();
+        scrollToEnd();
+        TestServer.waitUntil("the second page", () -> items.size() == 12);
+        EventBus.getInstance("login_success").post(null); // as a login does
+        assertEquals(6, closedItems.size());
+        list.scrollBy(0, 2000);
+        TestServer.waitUntil("the reloaded feed", () -> items.size() == 6);
+        assertEquals("2001", items.get(0).extra.id);
+    }
+
+    private JSONObject busy(int status) {
+        return new JSONObject().fluentPut("path", "/recommend").fluentPut("query", "action=down")
+                .fluentPut("status", status).fluentPut("code", 500).fluentPut("message", "服务器繁忙");
+    }
+
+    private String footer() {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(6);
+        return holder == null ? null : ((TextView) holder.itemView).getText().toString();
     }
 
     private void scrollToEnd() {

@@ -59,8 +59,9 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
     private HotAdapter adapter;
     private List<RecommendItem> items = new ArrayList<>();
     /**
-     * Offset of the next page request. Refresh resets it to 0, and each load-more raises it by 20.
-     * A response that arrives while it is 0 replaces the list instead of appending to it.
+     * Offset of the next page request. Refresh resets it to 0, and each load-more raises it by 20
+     * and a failed one takes the 20 back. A response to a request at 0 replaces the list instead
+     * of appending to it.
      */
     private int offset = 0;
     /**
@@ -181,6 +182,7 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
      * The period comes in as a parameter, but the offset is read from the field when this runs.
      */
     private void loadData(String period) {
+        final int requestOffset = offset;
         AnswerApi api = new AnswerApi(this);
         api.setRefreshLayout(refreshLayout);
         api.getHotContent(new ResultCallback<CollectionResponse>() {
@@ -189,8 +191,12 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
                         super.onFailure(errorCode, msg);
 
                         adapter.loadMoreFail();
-                        // Lets a later load-more try again after a failed request.
+                        // Lets a later load-more try again after a failed request; online, where
+                        // the load-more raised the offset, the 20 are taken back.
                         hasMore = true;
+                        if (offset > 0 && NetworkUtil.isNetworkAvailable(getContext())) {
+                            offset -= 20;
+                        }
                     }
 
                     @Override
@@ -203,7 +209,7 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
                         if (result.getError() == null) {
                             // A first load or refresh replaces the list. Any other page is
                             // appended.
-                            if (offset == 0) {
+                            if (requestOffset == 0) {
                                 items.clear();
                             }
                             items.addAll(result.getData());

@@ -67,6 +67,11 @@ public class MyCollectionFragment extends BaseFragment
       @Override public void onFailure(int code, String msg) {
         super.onFailure(code, msg);
         adapter.loadMoreFail();
+        // A failed load-more gives its 20 back, so the retry asks for the same offset.
+        if (page > 0) {
+          page -= 20;
+        }
+        hasMore = true;
       }
 
       @Override protected void onResult(CollectionListResponse response) {
@@ -81,8 +86,10 @@ public class MyCollectionFragment extends BaseFragment
         if (!items.isEmpty()) {
           adapter.setNewData(items);
         } else {
-          // An empty merged list shows the empty layout instead of rows.
+          // An empty merged list shows the empty layout instead of rows; the adapter holds this
+          // same list, so it is told that the rows went.
           adapter.setEmptyView(R.layout.adapter_empty);
+          adapter.notifyDataSetChanged();
         }
         // Ends when the server reports is_end or the page is short; e.g. 13 items at offset 40
         // means no offset 60 request.
@@ -96,8 +103,8 @@ public class MyCollectionFragment extends BaseFragment
 
   @Override public void onLoadMoreRequested() {
     if (hasMore) {
-      // Cleared before the request so repeated load-more callbacks send only one request; only
-      // onResult sets it back to true.
+      // Cleared before the request so repeated load-more callbacks send only one request; onResult
+      // and onFailure set it back to true.
       hasMore = false;
       page += 20;
       loadData();

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.wl.zhihu.column.R;
@@ -24,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
@@ -80,6 +85,22 @@ public class MyCollectionActivityTest {
         Intent answer = shadowOf(detail).getNextStartedActivity();
         assertEquals(AnswersContentActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("6001", answer.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFailedPageOfMineIsAskedForAgainOnRetry() {
+        TestServer.signIn("reader@mail.example", "reader-2024"); // 21 collections
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView mine = page((ViewPager) activity.findViewById(R.id.container), 0, R.id.recycler_view);
+        TestServer.waitUntil("the first 20", () -> adapter(mine).getData().size() == 20);
+        server.errors.add(new JSONObject().fluentPut("path", "/people/self/collections").fluentPut("query", "offset=20")
+                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器繁忙"));
+        mine.scrollToPosition(20);
+        TestServer.waitUntil("the retry footer", () -> mine.findViewHolderForAdapterPosition(20) != null
+                && "加载失败，请点我重试".equals(((TextView) mine.findViewHolderForAdapterPosition(20).itemView).getText().toString()));
+        server.errors.clear();
+        TestServer.clickRow(mine, 20);
+        TestServer.waitUntil("the 21st", () -> adapter(mine).getData().size() == 21);
     }
 
     @Test

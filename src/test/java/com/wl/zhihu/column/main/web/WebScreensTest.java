@@ -54,6 +54,8 @@ public class WebScreensTest {
         assertEquals(web + "/video/1", loaded(video.get().findViewById(R.id.web_view)));
         video.newIntent(open(PlayVideoActivity.class, web + "/video/2"));
         assertEquals(web + "/video/2", loaded(video.get().findViewById(R.id.web_view)));
+        video.pause().resume(); // the user leaves the video and comes back
+        assertTrue(shadowOf((WebView) video.get().findViewById(R.id.web_view)).wasOnResumeCalled());
     }
 
     @Test
