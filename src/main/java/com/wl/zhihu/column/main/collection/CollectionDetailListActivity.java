@@ -59,6 +59,10 @@ public class CollectionDetailListActivity extends BaseActivity implements
     private List<Article> items = new ArrayList<>();
     private boolean canLoadMore = true;
     private int offset;
+    /**
+     * What the running load more added to offset: 20, or 0 offline. A failed page takes it back.
+     */
+    private int offsetStep;
     private String collectionId;
     private String authorName;
 
@@ -112,20 +116,25 @@ public class CollectionDetailListActivity extends BaseActivity implements
     }
 
     private void loadItems() {
+        // The offset this page is asked for; a reply that lands after a refresh reset it is stale.
+        final int pageOffset = offset;
         CollectionApi api = new CollectionApi(this);
         api.setRefreshLayout(refreshLayout);
         api.getCollectionContents(new BaseRequest.ResultCallback<TopicListResponse>() {
             @Override
             public void onFailure(int status, String msg) {
                 super.onFailure(status, msg);
-                // Re-opens loading after a failure so the user can retry.
+                // Re-opens loading after a failure so the user can retry, and the retry asks for
+                // the failed page again.
                 canLoadMore = true;
                 adapter.loadMoreFail();
+                offset -= offset > 0 ? offsetStep : 0;
             }
 
             @Override
             protected void onResult(TopicListResponse response) {
                 super.onResult(response);
+                if (pageOffset != offset) return;
                 canLoadMore = true;
                 // The pending load-more is always closed before the response is checked, including
                 // when it carries an error.
@@ -145,6 +154,8 @@ public class CollectionDetailListActivity extends BaseActivity implements
                     }
                 } else {
                     ToastUtil.show(CollectionDetailListActivity.this, response.getError().getMessage());
+                    adapter.loadMoreFail();
+                    offset -= offset > 0 ? offsetStep : 0;
                 }
             }
         }, collectionId, offset);
@@ -162,7 +173,7 @@ public class CollectionDetailListActivity extends BaseActivity implements
 
         // switch to the medium-size avatar over https
         RequestBuilder<Drawable> builder = Glide.with(this)
-                .load(item.getCreator().getAvatar_url().replace("_s", "_m").replaceAll("http", "https"));
+                .load(item.getCreator().getAvatar_url().replace("_s", "_m").replace("http:", "https:"));
         builder.transition(new DrawableTransitionOptions().crossFade());
         builder.centerCrop().into(avatarView);
 
@@ -222,7 +233,8 @@ public class CollectionDetailListActivity extends BaseActivity implements
         canLoadMore = false;
         // Each page advances offset by 20; offline the offset stays put so the same page is
         // requested again.
-        offset = NetworkUtil.isNetworkAvailable(this) ? offset + 20 : offset;
+        offsetStep = NetworkUtil.isNetworkAvailable(this) ? 20 : 0;
+        offset += offsetStep;
         loadItems();
     }
 
@@ -262,7 +274,7 @@ public class CollectionDetailListActivity extends BaseActivity implements
             String attachedTitle = item.getQuestion() != null ? item.getQuestion().getTitle() : item.getTitle();
             title.setText(attachedTitle);
             excerpt.setText(item.getExcerpt());
-            String avatarUrl = item.getAuthor().getAvatar_url().replace("_s", "_m").replace("http", "https");
+            String avatarUrl = item.getAuthor().getAvatar_url().replace("_s", "_m").replace("http:", "https:");
 
             RequestBuilder<Drawable> builder = Glide.with(CollectionDetailListActivity.this.getContext()).load(avatarUrl);
             builder.transition(new DrawableTransitionOptions().crossFade());

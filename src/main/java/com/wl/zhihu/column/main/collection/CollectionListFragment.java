@@ -52,6 +52,10 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
     private RecyclerView recyclerView;
     private CollectionListAdapter adapter;
     private int offset = 0;
+    /**
+     * What the running load more added to offset: 20, or 0 offline. A failed page takes it back.
+     */
+    private int offsetStep;
     private boolean canLoadMore = true;
     private List<CollectionItem> collections = new ArrayList<>();
     private int appBarOffset;
@@ -112,20 +116,25 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void loadData() {
+        // The offset this page is asked for; a reply that lands after a refresh reset it is stale.
+        final int pageOffset = offset;
         CollectionApi api = new CollectionApi(this);
         api.setRefreshLayout(refreshLayout);
         api.getExploreCollections(new BaseRequest.ResultCallback<ArticleListResponse>() {
             @Override
             public void onFailure(int status, String msg) {
                 super.onFailure(status, msg);
-                // Re-opening load-more after a failure lets the user retry from the footer.
+                // Re-opening load-more after a failure lets the user retry the failed page from the
+                // footer.
                 adapter.loadMoreFail();
                 canLoadMore = true;
+                offset -= offset > 0 ? offsetStep : 0;
             }
 
             @Override
             protected void onResult(ArticleListResponse response) {
                 super.onResult(response);
+                if (pageOffset != offset) return;
                 adapter.loadMoreComplete();
                 // Load-more is re-enabled on every response and switched off again only when the
                 // paging says it is the end.
@@ -142,6 +151,8 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
                     }
                 } else {
                     ToastUtil.show(getContext(), response.getError().getMessage());
+                    adapter.loadMoreFail();
+                    offset -= offset > 0 ? offsetStep : 0;
                 }
             }
         }, offset);
@@ -154,7 +165,8 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
         canLoadMore = false;
         // Pages are 20 items; without a network the offset is kept so the same page is requested
         // again.
-        offset = NetworkUtil.isNetworkAvailable(getContext()) ? offset + 20 : offset;
+        offsetStep = NetworkUtil.isNetworkAvailable(getContext()) ? 20 : 0;
+        offset += offsetStep;
         loadData();
     }
 

@@ -52,6 +52,10 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
      * triggers start no second request, then set again by the response or failure.
      */
     private boolean hasMore;
+    /**
+     * What the running load more added to offset: 20, or 0 offline. A failed page takes it back.
+     */
+    private int offsetStep;
 
     @Override
     protected int getLayoutId() {
@@ -79,20 +83,27 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void loadComments() {
+        // The offset this page is asked for; a reply that lands after a refresh reset it is stale.
+        final int pageOffset = offset;
         ColumnApi columnApi = new ColumnApi(this);
         columnApi.setRefreshLayout(swipeRefreshLayout);
         columnApi.getComments(new BaseRequest.ResultCallback<CommentList>() {
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
-                // A failure re-enables load more.
+                // A failure re-enables load more and takes the offset back, so a retry asks for
+                // the failed page again.
                 adapter.loadMoreFail();
                 hasMore = true;
+                offset -= offset > 0 ? offsetStep : 0;
             }
 
             @Override
             protected void onResult(CommentList commentList) {
                 super.onResult(commentList);
+                if (pageOffset != offset) {
+                    return;
+                }
                 adapter.loadMoreComplete();
                 if (commentList.getError() == null) {
                     hasMore = true;
@@ -113,8 +124,11 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
                         hasMore = false;
                     }
                 } else {
-                    // An error response leaves hasMore true, so load more can be retried.
+                    // An error response is a failed page: load more can retry it.
                     ToastUtil.show(CommentListActivity.this, commentList.getError().getMessage());
+                    adapter.loadMoreFail();
+                    hasMore = true;
+                    offset -= offset > 0 ? offsetStep : 0;
                 }
             }
         }, articleId, urlType, offset, sortOrder);
@@ -134,7 +148,8 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             hasMore = false;
             // Offline, the offset is not advanced and the same page is asked for again, e.g. 40
             // stays 40 instead of 60.
-            offset = NetworkUtil.isNetworkAvailable(CommentListActivity.this) ? offset + 20 : offset;
+            offsetStep = NetworkUtil.isNetworkAvailable(CommentListActivity.this) ? 20 : 0;
+            offset += offsetStep;
             loadComments();
         }
     }

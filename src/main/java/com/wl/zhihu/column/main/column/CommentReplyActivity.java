@@ -44,6 +44,10 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
      * sets it again.
      */
     private boolean hasMore;
+    /**
+     * What the running load more added to offset: 20, or 0 offline. A failed page takes it back.
+     */
+    private int offsetStep;
 
     @Override
     protected int getLayoutId() {
@@ -58,6 +62,8 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadReplies() {
+        // The offset this page is asked for; a reply that lands after a refresh reset it is stale.
+        final int pageOffset = offset;
         ColumnApi columnApi = new ColumnApi(this);
         columnApi.setRefreshLayout(swipeRefreshLayout);
         columnApi.getReplies(new BaseRequest.ResultCallback<CommentList>() {
@@ -66,11 +72,16 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
                 super.onFailure(code, message);
                 adapter.loadMoreFail();
                 hasMore = true;
+                // The failed page is asked for again by the next load more.
+                offset -= offset > 0 ? offsetStep : 0;
             }
 
             @Override
             protected void onResult(CommentList commentList) {
                 super.onResult(commentList);
+                if (pageOffset != offset) {
+                    return;
+                }
                 adapter.loadMoreComplete();
                 if (commentList.getError() == null) {
                     hasMore = true;
@@ -90,6 +101,9 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 } else {
                     ToastUtil.show(CommentReplyActivity.this, commentList.getError().getMessage());
+                    adapter.loadMoreFail();
+                    hasMore = true;
+                    offset -= offset > 0 ? offsetStep : 0;
                 }
             }
         }, commentId, offset);
@@ -108,7 +122,8 @@ public class CommentReplyActivity extends BaseActivity implements SwipeRefreshLa
         if (hasMore) {
             hasMore = false;
             // Offline, the offset stays put so the same page is retried. Online it moves on by 20.
-            offset = NetworkUtil.isNetworkAvailable(CommentReplyActivity.this) ? offset + 20 : offset;
+            offsetStep = NetworkUtil.isNetworkAvailable(CommentReplyActivity.this) ? 20 : 0;
+            offset += offsetStep;
             loadReplies();
         }
     }

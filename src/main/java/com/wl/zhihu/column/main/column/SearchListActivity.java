@@ -2,6 +2,7 @@ package com.wl.zhihu.column.main.column;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -52,7 +53,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
     private RecyclerView recyclerView;
     private BaseWebView webView;
     /**
-     * The first %s receives the web host, the second the keyword exactly as typed.
+     * The first %s receives the web host, the second the keyword URL-encoded.
      */
     private String searchUrlTemplate = "%s/search?q=%s&type=content&utm_content=search_history";
 
@@ -110,7 +111,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 // Clearing the field leaves the keyword and the loaded page unchanged.
                 if (!TextUtils.isEmpty(s)){
                     keyword = s.toString();
-                    webView.loadUrl(String.format(searchUrlTemplate, PreferenceUtil.getWebHost(SearchListActivity.this), keyword));
+                    webView.loadUrl(String.format(searchUrlTemplate, PreferenceUtil.getWebHost(SearchListActivity.this), Uri.encode(keyword)));
                 }
             }
         });
@@ -152,20 +153,27 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void loadSearchResults(String keyword){
+        // The offset this page is asked for; a reply that lands after a new search reset it is
+        // stale.
+        final int pageOffset = page;
         ColumnApi columnApi = new ColumnApi(this);
         columnApi.setRefreshLayout(refreshLayout);
         columnApi.search(new BaseRequest.ResultCallback<SearchResult>(){
             @Override
             public void onFailure(int errCode, String errMsg) {
                 super.onFailure(errCode, errMsg);
-                // Re-enables load-more so another scroll can try again after a failure.
+                // Re-enables load-more so another scroll can try the failed page again.
                 hasMore = true;
                 adapter.loadMoreFail();
+                page -= page > 0 ? 10 : 0;
             }
 
             @Override
             protected void onResult(SearchResult result) {
                 super.onResult(result);
+                if (pageOffset != page){
+                    return;
+                }
 
                 hasMore = true;
 
@@ -238,6 +246,8 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!TextUtils.isEmpty(searchInput.getText())) {
                 page = 0;
+                // Like a load more in flight, the first page keeps load-more off until it arrives.
+                hasMore = false;
                 loadSearchResults(keyword);
             }
             // Search or Enter is consumed even when the input is empty.

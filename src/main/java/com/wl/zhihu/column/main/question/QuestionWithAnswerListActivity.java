@@ -102,19 +102,34 @@ public class QuestionWithAnswerListActivity extends BaseActivity
    * 加载回答列表
    */
   private void loadAnswers() {
+    // The offset this page is asked for; a reply that lands after a refresh or a new order reset it
+    // is stale.
+    final int pageOffset = offset;
     RecommendApi recommendApi = new RecommendApi(this);
+    // The pull-to-refresh spinner stops when the answers arrive.
+    recommendApi.setRefreshLayout(refreshLayout);
     recommendApi.getQuestionAnswers(new BaseRequest.ResultCallback<ListResponse>() {
               @Override public void onFailure(int error, String msg) {
                 super.onFailure(error, msg);
                 adapter.loadMoreFail();
+                // Load more asks for the failed page again.
+                hasMore = true;
+                offset -= offset > 0 ? 5 : 0;
               }
 
           @Override protected void onResult(ListResponse response) {
             super.onResult(response);
-                // A response carrying an error is dropped: the list, offset and hasMore stay as
-                // they were.
+                if (pageOffset != offset) {
+                  return;
+                }
+                // A response carrying an error is a failed page: the list stays as it was, and load
+                // more asks for that page again.
                 if (response.getError() == null) {
                   appendAnswers(response);
+                } else {
+                  adapter.loadMoreFail();
+                  hasMore = true;
+                  offset -= offset > 0 ? 5 : 0;
                 }
               }
             }, questionId, sortOrder, offset);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -56,6 +59,24 @@ public class CommentTest {
         list.scrollToPosition(22);
         TestServer.waitUntil("the end of the comments", () -> list.getLayoutManager().findViewByPosition(22) != null);
         assertEquals("没有更多数据", ((TextView) list.getLayoutManager().findViewByPosition(22)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPageOfCommentsComesOnRetry() {
+        JSONObject error = new JSONObject().fluentPut("path", "/articles/2001/comments").fluentPut("query", "offset=20")
+                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器开小差了");
+        StubServer server = TestServer.start();
+        server.errors.add(error);
+        CommentListActivity activity = comments("2001", null);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<Comment, ?> adapter = adapter(activity);
+        TestServer.waitUntil("20 comments", () -> adapter.getData().size() == 20);
+        TestServer.row(list, 20);
+        TestServer.waitUntil("the failed page", () -> "加载失败，请点我重试".equals(
+                ((TextView) list.getLayoutManager().findViewByPosition(20)).getText().toString()));
+        server.errors.remove(error);
+        list.getLayoutManager().findViewByPosition(20).performClick();
+        TestServer.waitUntil("22 comments", () -> adapter.getData().size() == 22);
     }
 
     @Test

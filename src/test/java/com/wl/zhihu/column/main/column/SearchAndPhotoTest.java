@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -45,7 +46,7 @@ public class SearchAndPhotoTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
 
         input.setText("前端");
-        assertEquals(web + "/search?q=前端&type=content&utm_content=search_history",
+        assertEquals(web + "/search?q=" + Uri.encode("前端") + "&type=content&utm_content=search_history",
                 shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.waitUntil("first page of results", () -> adapter.getData().size() == 10);
@@ -63,6 +64,26 @@ public class SearchAndPhotoTest {
 
         activity.findViewById(R.id.cancel_search).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewSearchReplacesTheListAndItsPageSearchesTheWholeKeyword() throws IOException {
+        TestServer.start();
+        SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.search_input);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        input.setText("前端");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitUntil("first page of results", () -> adapter.getData().size() == 10);
+        input.setText("CSS");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        activity.onLoadMoreRequested(); // the old list's footer comes into view before the new results
+        TestServer.waitUntil("the two results for CSS", () -> adapter.getData().size() == 2);
+
+        input.setText("C# & C++");
+        String url = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+        String page = new String(new URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<title>搜索：C# & C++</title>"));
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
 import com.wl.zhihu.column.main.PlayVideoActivity;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -95,6 +98,44 @@ public class QuestionAndAnswerTest {
         list.scrollToPosition(5);
         TestServer.waitUntil("the second page, newest first", () -> adapter.getData().size() == 7);
         assertEquals(List.of("6007", "6006", "6005", "6004", "6003", "6002", "6001"), ids(adapter));
+    }
+
+    @Test
+    public void aFailedAnswerPageComesOnRetryAndPullToRefreshEnds() {
+        StubServer server = TestServer.start();
+        JSONObject error = new JSONObject().fluentPut("path", "/questions/7001/answers").fluentPut("query", "offset=5")
+                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器开小差了");
+        server.errors.add(error);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionWithAnswerListActivity.class).putExtra("id", "7001");
+        QuestionWithAnswerListActivity activity = Robolectric.buildActivity(QuestionWithAnswerListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        QuestionWithAnswerListAdapter adapter = (QuestionWithAnswerListAdapter) list.getAdapter();
+        TestServer.waitUntil("the first page", () -> adapter.getData().size() == 5);
+        TestServer.row(list, 5);
+        TestServer.waitUntil("the failed page", () -> "加载失败，请点我重试".equals(
+                ((TextView) list.getLayoutManager().findViewByPosition(5)).getText().toString()));
+        server.errors.remove(error);
+        list.getLayoutManager().findViewByPosition(5).performClick();
+        TestServer.waitUntil("the second page", () -> adapter.getData().size() == 7);
+
+        // another question opened and left, then a pull on this one
+        Robolectric.buildActivity(QuestionWithAnswerListActivity.class, new Intent(intent).putExtra("id", "7002")).setup();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        activity.onRefresh();
+        TestServer.waitUntil("the refreshed first page", () -> adapter.getData().size() == 5);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void answerScreenTurnsAndTellsAFailedPage() {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswersContentActivity.class).putExtra("id", "6001");
+        AnswersContentActivity turned = Robolectric.buildActivity(AnswersContentActivity.class, intent).setup().recreate().get();
+        TestServer.waitUntil("answer page after turning", () -> ((ViewGroup) turned.findViewById(R.id.answersContentFrameLayout)).getChildCount() == 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhifouConfig", 0).edit().putString("web_host", "http://127.0.0.1:1").commit();
+        Robolectric.buildActivity(AnswersContentActivity.class, intent).setup();
+        TestServer.waitUntil("the failure told", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

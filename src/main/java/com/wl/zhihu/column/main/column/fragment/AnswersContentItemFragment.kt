@@ -27,15 +27,25 @@ import app.log.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Jsoup
 
+import java.io.IOException
+
 @SuppressLint("ValidFragment")
 class AnswersContentItemFragment(private var answerId: String?) : BaseFragment() {
 
+    // The fragment manager restores a fragment through this after a turn or a restart; the
+    // activity then replaces it with one for its answer.
+    constructor() : this(null)
+
     private var resumed: Boolean = false
+
+    // The page fetch; cancelled with the view, whose widgets it fills.
+    private var pageJob: Job? = null
 
     //获取页面的html
     override fun onResume() {
@@ -47,8 +57,12 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
             // A null answerId is formatted as the text "null".
             val url = String.format("%s/appview/answer/%s", PreferenceUtil.getWebHost(requireContext()), answerId)
             Logger.debug(url)
-            GlobalScope.launch(Dispatchers.Main) {
-                loadHtml(getHtml(url))
+            pageJob = GlobalScope.launch(Dispatchers.Main) {
+                try {
+                    loadHtml(getHtml(url))
+                } catch (e: IOException) {
+                    ToastUtil.show(context, e.message)
+                }
             }
 
         }
@@ -167,6 +181,11 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
             //头條
             requireView().findViewById<TextView>(R.id.answersContentNameHeadLine).text = it.author.headline
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pageJob?.cancel()
     }
 
     override fun initView(view: View?) {
