@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wl.zhihu.column.main.base.BaseRequest;
 import com.wl.zhihu.column.main.link.TokenStore;
 import com.wl.zhihu.column.main.model.AuthRequest;
@@ -107,6 +109,22 @@ public final class TestServer {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Makes the server fail the page asked for with the query part, scrolls to the list's footer,
+     * waits for its retry text and, with the server answering again, taps it.
+     */
+    public static void failThenRetry(StubServer server, RecyclerView list, String path, String query) {
+        JSONObject error = new JSONObject().fluentPut("path", path).fluentPut("query", query)
+                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器繁忙");
+        server.errors.add(error);
+        int footer = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(footer);
+        waitUntil("the retry footer", () -> list.findViewHolderForAdapterPosition(footer) != null
+                && "加载失败，请点我重试".equals(((TextView) list.findViewHolderForAdapterPosition(footer).itemView).getText().toString()));
+        server.errors.remove(error);
+        clickRow(list, footer);
     }
 
     /** Counts, from now on, each time the adapter's list is set anew, as each loaded page does. */

@@ -10,13 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.alibaba.fastjson.JSONObject;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -59,18 +56,6 @@ public class MainActivityTest {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
 
-    /** The page at offset 20 fails once: the footer's retry must ask for that same page. */
-    private static void failOnceThenRetry(StubServer server, RecyclerView list, String path) {
-        server.errors.add(new JSONObject().fluentPut("path", path).fluentPut("query", "offset=20")
-                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器繁忙"));
-        list.scrollToPosition(20);
-        TestServer.waitUntil("the retry footer", () -> list.findViewHolderForAdapterPosition(20) != null
-                && "加载失败，请点我重试".equals(((TextView) list.findViewHolderForAdapterPosition(20).itemView).getText().toString()));
-        server.errors.clear();
-        TestServer.clickRow(list, 20);
-        TestServer.waitUntil("the page after the retry", () -> adapter(list).getData().size() > 20);
-    }
-
     @Test
     public void aFailedPageOfColumnsOrHotIsAskedForAgainOnRetry() {
         StubServer server = TestServer.start();
@@ -79,15 +64,15 @@ public class MainActivityTest {
         TestServer.waitUntil("the first columns", () -> pager.getChildCount() > 0
                 && adapter(pager.getChildAt(0).findViewById(R.id.recycler_view)).getData().size() == 20);
         RecyclerView columns = pager.getChildAt(0).findViewById(R.id.recycler_view);
-        failOnceThenRetry(server, columns, "/columns");
-        assertEquals(25, adapter(columns).getData().size());
+        TestServer.failThenRetry(server, columns, "/columns", "offset=20");
+        TestServer.waitUntil("the page after the retry", () -> adapter(columns).getData().size() == 25);
 
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.bottom_nav_bar)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView hotList = shown(activity, HotFragment.class).getView().findViewById(R.id.recycler_view);
         TestServer.waitUntil("hot of the day, twice", () -> server.requests.stream().filter(r -> r.contains("/hot_content")).count() == 2
                 && adapter(hotList).getData().size() == 20);
-        failOnceThenRetry(server, hotList, "/hot_content");
-        assertEquals(23, adapter(hotList).getData().size());
+        TestServer.failThenRetry(server, hotList, "/hot_content", "offset=20");
+        TestServer.waitUntil("the page after the retry", () -> adapter(hotList).getData().size() == 23);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
@@ -62,21 +61,20 @@ public class CommentTest {
     }
 
     @Test
-    public void aFailedPageOfCommentsComesOnRetry() {
-        JSONObject error = new JSONObject().fluentPut("path", "/articles/2001/comments").fluentPut("query", "offset=20")
-                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器开小差了");
+    public void aFailedPageOfCommentsOrRepliesComesOnRetry() {
         StubServer server = TestServer.start();
-        server.errors.add(error);
         CommentListActivity activity = comments("2001", null);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
         BaseQuickAdapter<Comment, ?> adapter = adapter(activity);
         TestServer.waitUntil("20 comments", () -> adapter.getData().size() == 20);
-        TestServer.row(list, 20);
-        TestServer.waitUntil("the failed page", () -> "加载失败，请点我重试".equals(
-                ((TextView) list.getLayoutManager().findViewByPosition(20)).getText().toString()));
-        server.errors.remove(error);
-        list.getLayoutManager().findViewByPosition(20).performClick();
+        TestServer.failThenRetry(server, activity.findViewById(R.id.recyclerView), "/articles/2001/comments", "offset=20");
         TestServer.waitUntil("22 comments", () -> adapter.getData().size() == 22);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommentReplyActivity.class).putExtra("id", "3002");
+        CommentReplyActivity replies = Robolectric.buildActivity(CommentReplyActivity.class, open).setup().get();
+        BaseQuickAdapter<Comment, ?> replyAdapter = adapter(replies);
+        TestServer.waitUntil("20 replies", () -> replyAdapter.getData().size() == 20);
+        TestServer.failThenRetry(server, replies.findViewById(R.id.recyclerView), "/comments/3002/replies", "offset=20");
+        TestServer.waitUntil("21 replies", () -> replyAdapter.getData().size() == 21);
     }
 
     @Test

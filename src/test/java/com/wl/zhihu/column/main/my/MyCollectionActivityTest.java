@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.wl.zhihu.column.R;
@@ -88,19 +87,21 @@ public class MyCollectionActivityTest {
     }
 
     @Test
-    public void aFailedPageOfMineIsAskedForAgainOnRetry() {
+    public void aFailedPageOfMineOrOfACollectionIsAskedForAgainOnRetry() {
         TestServer.signIn("reader@mail.example", "reader-2024"); // 21 collections
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView mine = page((ViewPager) activity.findViewById(R.id.container), 0, R.id.recycler_view);
         TestServer.waitUntil("the first 20", () -> adapter(mine).getData().size() == 20);
-        server.errors.add(new JSONObject().fluentPut("path", "/people/self/collections").fluentPut("query", "offset=20")
-                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器繁忙"));
-        mine.scrollToPosition(20);
-        TestServer.waitUntil("the retry footer", () -> mine.findViewHolderForAdapterPosition(20) != null
-                && "加载失败，请点我重试".equals(((TextView) mine.findViewHolderForAdapterPosition(20).itemView).getText().toString()));
-        server.errors.clear();
-        TestServer.clickRow(mine, 20);
+        TestServer.failThenRetry(server, mine, "/people/self/collections", "offset=20");
         TestServer.waitUntil("the 21st", () -> adapter(mine).getData().size() == 21);
+
+        TestServer.clickRow(mine, 1); // 摄影入门: 21 contents
+        CollectionDetailListActivity detail = Robolectric.buildActivity(CollectionDetailListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView contents = detail.findViewById(R.id.recycler_view);
+        TestServer.waitUntil("its first 20", () -> adapter(contents).getData().size() == 20);
+        TestServer.failThenRetry(server, contents, "/collections/4004/contents", "offset=20");
+        TestServer.waitUntil("its 21st", () -> adapter(contents).getData().size() == 21);
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.fastjson.JSONObject;
 import com.wl.zhihu.column.R;
 import com.wl.zhihu.column.TestServer;
 import com.wl.zhihu.column.main.PlayVideoActivity;
@@ -103,19 +102,12 @@ public class QuestionAndAnswerTest {
     @Test
     public void aFailedAnswerPageComesOnRetryAndPullToRefreshEnds() {
         StubServer server = TestServer.start();
-        JSONObject error = new JSONObject().fluentPut("path", "/questions/7001/answers").fluentPut("query", "offset=5")
-                .fluentPut("status", 500).fluentPut("code", 500).fluentPut("message", "服务器开小差了");
-        server.errors.add(error);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionWithAnswerListActivity.class).putExtra("id", "7001");
         QuestionWithAnswerListActivity activity = Robolectric.buildActivity(QuestionWithAnswerListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         QuestionWithAnswerListAdapter adapter = (QuestionWithAnswerListAdapter) list.getAdapter();
         TestServer.waitUntil("the first page", () -> adapter.getData().size() == 5);
-        TestServer.row(list, 5);
-        TestServer.waitUntil("the failed page", () -> "加载失败，请点我重试".equals(
-                ((TextView) list.getLayoutManager().findViewByPosition(5)).getText().toString()));
-        server.errors.remove(error);
-        list.getLayoutManager().findViewByPosition(5).performClick();
+        TestServer.failThenRetry(server, list, "/questions/7001/answers", "offset=5");
         TestServer.waitUntil("the second page", () -> adapter.getData().size() == 7);
 
         // another question opened and left, then a pull on this one
