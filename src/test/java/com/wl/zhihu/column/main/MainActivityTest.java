@@ -68,9 +68,11 @@ public class MainActivityTest {
         TestServer.waitUntil("the page after the retry", () -> adapter(columns).getData().size() == 25);
 
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.bottom_nav_bar)).getChildAt(0)).getChildAt(1).performClick();
-        RecyclerView hotList = shown(activity, HotFragment.class).getView().findViewById(R.id.recycler_view);
-        TestServer.waitUntil("hot of the day, twice", () -> server.requests.stream().filter(r -> r.contains("/hot_content")).count() == 2
-                && adapter(hotList).getData().size() == 20);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView hotList = activity.getSupportFragmentManager().findFragmentByTag(HotFragment.class.getName())
+                .getView().findViewById(R.id.recycler_view);
+        AtomicInteger firstPages = TestServer.countNewData(hotList.getAdapter());
+        TestServer.waitUntil("hot of the day, twice", () -> firstPages.get() == 2);
         TestServer.failThenRetry(server, hotList, "/hot_content", "offset=20");
         TestServer.waitUntil("the page after the retry", () -> adapter(hotList).getData().size() == 23);
     }

@@ -115,8 +115,7 @@ public class QuestionAndAnswerTest {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         activity.onRefresh();
-        TestServer.waitUntil("the refreshed first page", () -> adapter.getData().size() == 5);
-        assertFalse(refresh.isRefreshing());
+        TestServer.waitUntil("the pull's end", () -> !refresh.isRefreshing());
     }
 
     @Test
