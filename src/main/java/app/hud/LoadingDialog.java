@@ -2,6 +2,7 @@ package app.hud;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -24,26 +25,25 @@ class LoadingDialog extends Dialog {
         // Must come before showIcon and setMessage, whose findViewById calls need this layout in
         // place.
         hud.setContentView(LayoutRes.simplehud);
-        // 17 = Gravity.CENTER
-        hud.getWindow().getAttributes().gravity = 17;
+        hud.getWindow().getAttributes().gravity = Gravity.CENTER;
         return hud;
     }
 
     void showIcon(Context context, int imageID) {
-        ImageView iv = (ImageView) findViewById(ViewIds.simplehud_image);
+        ImageView iv = findViewById(ViewIds.simplehud_image);
         iv.setImageResource(imageID);
         // Only the loading image gets an animation. Every other image is shown still.
         if (imageID == DrawableIds.icon_simplehud_loading) {
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, AnimRes.progressbar);
-            hyperspaceJumpAnimation.start();
-            iv.startAnimation(hyperspaceJumpAnimation);
+            Animation animation = AnimationUtils.loadAnimation(context, AnimRes.progressbar);
+            animation.start();
+            iv.startAnimation(animation);
         }
     }
 
     /**
      * Throws if the layout lacks simplehud_message, because findViewById then returns null.
      */
-    void setMessage(String string) {
-        ((TextView) findViewById(ViewIds.simplehud_message)).setText(string);
+    void setMessage(String message) {
+        ((TextView) findViewById(ViewIds.simplehud_message)).setText(message);
     }
 }

@@ -66,7 +66,7 @@ public class SimpleHud {
         }
     }
 
-    private static void setup(Context context, String string, int imageID, boolean canCancel) {
+    private static void setup(Context context, String message, int imageID, boolean canCancel) {
         // The context is stored even when it is refused, so that later dismiss and canShow calls
         // check this same context.
         SimpleHud.context = context;
@@ -74,7 +74,7 @@ public class SimpleHud {
             return;
         } else {
             hud = LoadingDialog.create(context);
-            hud.setMessage(string);
+            hud.setMessage(message);
             hud.showIcon(context, imageID);
             hud.setCanceledOnTouchOutside(false);
             hud.setCancelable(canCancel);
@@ -85,9 +85,9 @@ public class SimpleHud {
      * Closes any current HUD first, so at most one is shown. If setup refuses the context, hud
      * stays null and nothing is shown.
      */
-    public static void show(Context context, String string, boolean canCancel) {
+    public static void show(Context context, String message, boolean canCancel) {
         dismiss();
-        SimpleHud.setup(context, string, DrawableIds.icon_simplehud_loading, canCancel);
+        SimpleHud.setup(context, message, DrawableIds.icon_simplehud_loading, canCancel);
         if (hud != null) {
 
             hud.show();
