@@ -13,7 +13,7 @@ public class ListUtils {
      * Drops, in place, every item whose object id was already seen earlier in the list, so a result
      * repeated on a later page is shown once. Items must have a non-null object.
      */
-    public static void process(List<SearchItem> items) {
+    public static void removeDuplicates(List<SearchItem> items) {
         Set<String> ids = new HashSet<>();
         Iterator<SearchItem> iterator = items.iterator();
         while (iterator.hasNext()) {

@@ -185,7 +185,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 // Filtering runs after appending, so invalid entries from every page are removed
                 // before the adapter sees the list.
                 removeInvalidItems();
-                ListUtils.process(items);
+                ListUtils.removeDuplicates(items);
                 adapter.setNewData(items);
 
                 // This is checked after filtering, so a page holding only invalid items still
