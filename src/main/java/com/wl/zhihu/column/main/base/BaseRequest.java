@@ -50,11 +50,11 @@ public class BaseRequest {
     }
 
     public void showLoading(){
-        showToast("加载中…");
+        showLoading("加载中…");
     }
 
-    public void showToast(String msg){
-        SimpleHud.show(host.getContext(), msg, false);
+    public void showLoading(String message){
+        SimpleHud.show(host.getContext(), message, false);
     }
 
     public void showProgressDialog(){
@@ -134,12 +134,12 @@ public class BaseRequest {
         }
 
         @Override
-        public void onResponse(String userId, Headers response) {
-            super.onResponse(userId, response);
+        public void onResponse(String response, Headers headers) {
+            super.onResponse(response, headers);
             // The body is parsed as ErrorResponse; parse failures are logged and ignored.
-            if (!TextUtils.isEmpty(userId)){
+            if (!TextUtils.isEmpty(response)){
                 try {
-                    ErrorResponse errorResponse = JSON.parseObject(userId, ErrorResponse.class);
+                    ErrorResponse errorResponse = JSON.parseObject(response, ErrorResponse.class);
                     if(errorResponse.getError()!=null){
                         ToastUtil.show(host.getContext(), errorResponse.getError().getMessage());
                         // Code 40352 also opens SafeAuthActivity with the redirect URL.
@@ -171,7 +171,7 @@ public class BaseRequest {
             onResult(t);
         }
 
-        protected void onResult(T userId) {
+        protected void onResult(T result) {
             finishLoading();
         }
     }

@@ -48,7 +48,7 @@ public class AccountManager {
 
         AuthRequest request = AuthRequest.createPassword(context, account, password);
         SignInApi api = new SignInApi(contextView);
-        api.showToast("登录中");
+        api.showLoading("登录中");
         api.signIn(new ResultCallback<Token>() {
             @Override
             protected void onResult(Token result) {
