@@ -52,7 +52,7 @@ public class PlayVideoActivity extends BaseActivity {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		setStatusBarColor2(ContextCompat.getColor(this, R.color.textColor));
+		setStatusBarColor(ContextCompat.getColor(this, R.color.textColor));
 		loadVideoUrl();
 	}
 

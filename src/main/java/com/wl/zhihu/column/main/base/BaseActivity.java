@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextV
     }
 
     public <T extends View> T findView(int resId) {
-        return (T) findViewById(resId);
+        return findViewById(resId);
     }
 
     protected void setTransparentStatusBar() {
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextV
         }
     }
 
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }

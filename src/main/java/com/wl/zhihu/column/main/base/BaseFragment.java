@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements ContextView {
     }
 
     public <T extends View> T findView(View view, int resId) {
-        return (T) view.findViewById(resId);
+        return view.findViewById(resId);
     }
 
     protected void setSupportToolbar(Toolbar toolbar) {

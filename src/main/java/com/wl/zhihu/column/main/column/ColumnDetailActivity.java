@@ -209,7 +209,7 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
                 collapsingToolbar.setContentScrimColor(contentScrimColor);
                 collapsingToolbar.setBackgroundColor(contentScrimColor);
                 collapsingToolbar.setStatusBarScrimColor(contentScrimColor);
-                setStatusBarColor2(contentScrimColor);
+                setStatusBarColor(contentScrimColor);
 
                 titleText.setTextColor(textColor);
                 descriptionText.setTextColor(textColor);

@@ -149,7 +149,7 @@ public class ColumnItemContentActivity extends BaseActivity implements CommentAc
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             collapsingToolbar.setLayoutParams(params);
             toolbar.setTitleTextColor(Color.WHITE);
-            setStatusBarColor2(color);
+            setStatusBarColor(color);
 
             // Fresh params replace whatever the app bar had, so its height wraps the shortened
             // toolbar.

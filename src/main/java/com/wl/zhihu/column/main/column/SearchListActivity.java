@@ -81,10 +81,10 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. Below that a grey bar is used instead of
         // white so the light status icons stay visible.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            super.setStatusBarColor2(Color.WHITE);
+            super.setStatusBarColor(Color.WHITE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }else {
-            super.setStatusBarColor2(Color.parseColor("#cccccc"));
+            super.setStatusBarColor(Color.parseColor("#cccccc"));
         }
     }
 
