@@ -50,14 +50,13 @@ class UrlRouter {
                     videoIntent.putExtra("url", url)
                     context.startActivity(videoIntent)
                 } else if (url.contains("question/")){
-                    val answerIntent = Intent(context, QuestionWithAnswerListActivity::class.java)
-                    answerIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    val parse = Uri.parse(url)
-                    val pathSegments = parse.pathSegments
+                    val questionIntent = Intent(context, QuestionWithAnswerListActivity::class.java)
+                    questionIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    val pathSegments = Uri.parse(url).pathSegments
                     // Uri.pathSegments drops empty segments, so a trailing slash still yields the
                     // id. The path holds "question/", so last() always has an element.
-                    answerIntent.putExtra("id", pathSegments.last())
-                    context.startActivity(answerIntent)
+                    questionIntent.putExtra("id", pathSegments.last())
+                    context.startActivity(questionIntent)
                 }else if (url.contains("/search")){
                     val searchIntent = Intent(context, SearchListActivity::class.java)
                     searchIntent.putExtra("searchContent", Uri.parse(url).getQueryParameter("q"))
