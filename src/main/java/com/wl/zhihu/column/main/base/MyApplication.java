@@ -41,8 +41,7 @@ public class MyApplication extends Application {
 
         //添加拦截器
         List<Interceptor> interceptors = new ArrayList<>();
-        CacheInterceptor cacheInterceptor = new CacheInterceptor(this);
-        interceptors.add(cacheInterceptor);
+        interceptors.add(new CacheInterceptor(this));
 
         OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
         builder.setTimeout(7 * 1000);

@@ -151,8 +151,7 @@ public class CustomFontTagHandler implements Html.TagHandler {
     }
 
     public void recordStart(String tag, Editable output, XMLReader xmlReader) {
-        int len = output.length();
-        startStack.push(len);
+        startStack.push(output.length());
 
     }
 }
