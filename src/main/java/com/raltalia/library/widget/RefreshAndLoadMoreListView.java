@@ -49,8 +49,8 @@ public class RefreshAndLoadMoreListView extends LinearLayout implements SwipeRef
         // Passing this as root attaches the layout's children to this view, so v is this view and
         // the ids below must exist in that layout.
         View v = inflate(context, LayoutRes.refresh_and_loadmore_listview, this);
-        swipeLayout = (SwipeRefreshLayout) v.findViewById(ViewIds.refreshAndLoadMoreSwipeLayout);
-        loadMoreListView = (LoadMoreListView) v
+        swipeLayout = v.findViewById(ViewIds.refreshAndLoadMoreSwipeLayout);
+        loadMoreListView = v
                 .findViewById(ViewIds.refreshAndLoadMoreListView);
         swipeLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.GREEN, Color.MAGENTA);
         // 自定义分割线
