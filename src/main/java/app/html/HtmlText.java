@@ -15,10 +15,10 @@ public class HtmlText {
 	 */
 	public static Spanned fromHtml(String source, Html.ImageGetter imageGetter,
 			TextView tv) {
-		HtmlConverter p = new HtmlConverter(source, new ViewHandler(tv,
+		HtmlConverter converter = new HtmlConverter(source, new ViewHandler(tv,
 				imageGetter));
 		try {
-			return p.convert();
+			return converter.convert();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
