@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity
 		// The background is the resource this one theme attribute points to; getResourceId returns
 		// 0 when the theme leaves it unset, which clears the background.
 		int[] attrs = new int[] {
-			2130969099};
+			R.attr.tabItemBackground};
 
 		TypedArray array = obtainStyledAttributes(attrs);
 		int resId = array.getResourceId(0, 0);

@@ -31,7 +31,7 @@ import com.wl.zhihu.column.main.request.UserApi
  */
 class MySelfActivity:BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_my_self
     }
 
     override fun onClick(v: View) {
@@ -72,7 +72,7 @@ class MySelfActivity:BaseActivity(), View.OnClickListener {
             showSelf(self as Self?)
         } else {
             // 显示默认头像，点击启动登录流程
-            findViewById<ImageView>(R.id.myHeadImage).setImageResource(2131623976)
+            findViewById<ImageView>(R.id.myHeadImage).setImageResource(R.mipmap.ic_default_avatar)
             findViewById<TextView>(R.id.myNickName).text = "点击登录"
         }
     }
