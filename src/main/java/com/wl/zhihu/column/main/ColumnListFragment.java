@@ -165,13 +165,13 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 		@Override
 		protected void convert(BaseViewHolder helper,
 							   ColumnInfo item) {
-			ImageView imageView = (ImageView) helper.getView(R.id.iv_logo);
-			TextView titleView = (TextView) helper.getView(R.id.tv_title);
-			TextView contentView = (TextView) helper.getView
+			ImageView imageView = helper.getView(R.id.iv_logo);
+			TextView titleView = helper.getView(R.id.tv_title);
+			TextView contentView = helper.getView
 				(R.id.tv_content);
-			TextView updatedView = (TextView) helper.getView
+			TextView updatedView = helper.getView
 				(R.id.tv_last_update);
-			TextView topicView = (TextView) helper.getView(R.id.tv_topic);
+			TextView topicView = helper.getView(R.id.tv_topic);
 
 			Glide
 				.with(mContext)

@@ -107,7 +107,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field, which the parameter of the same name
                 // shadows. Items without a target are not clickable.
-                FeedItem item = (FeedItem) FollowFragment.this.adapter.getData().get(position);
+                FeedItem item = FollowFragment.this.adapter.getData().get(position);
                 if (item.target != null) {
                     IntentRouter.openTarget(getContext(), item);
                 }

@@ -136,9 +136,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void initView() {
-		avatarView = (ImageView) findViewById(R.id.iv_avatar);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+		avatarView = findViewById(R.id.iv_avatar);
+		viewPager = findViewById(R.id.viewPager);
+		tabLayout = findViewById(R.id.tabLayout);
 
 		setOnClickListeners(this, findViewById(R.id.iv_search),
 			avatarView);

@@ -58,7 +58,7 @@ public class PlayVideoActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		webView = (BaseWebView) findViewById(R.id.web_view);
+		webView = findViewById(R.id.web_view);
 	}
 
 	@Override

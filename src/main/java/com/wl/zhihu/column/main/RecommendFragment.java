@@ -101,7 +101,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RecommendItem item = (RecommendItem) RecommendFragment.this.adapter.getData().get(position);
+                RecommendItem item = RecommendFragment.this.adapter.getData().get(position);
                 IntentRouter.openRecommend(getContext(), item.extra);
                 Tracker.track(item.extra.type);
             }

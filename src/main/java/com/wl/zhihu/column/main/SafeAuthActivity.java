@@ -42,7 +42,7 @@ public class SafeAuthActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) this.findView(R.id.toolbar);
+        Toolbar toolbar = this.findView(R.id.toolbar);
         setSupportToolbar(toolbar);
         // The title is set after setSupportToolbar, together with a close icon.
         getSupportActionBar().setTitle("安全验证");

@@ -268,13 +268,13 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
 
         @Override
         protected void convert(BaseViewHolder helper, RecommendItem item) {
-            ImageView imageView = (ImageView) helper.getView(R.id.image);
+            ImageView imageView = helper.getView(R.id.image);
             LinearLayout expandLayout = helper.getView(R.id.expand_layout);
             // Set on every bind because view holders are recycled.
             expandLayout.setVisibility(View.VISIBLE);
             
-            CircularImageView avatarView = (CircularImageView) helper.getView(R.id.avatar);
-            TextView nameView = (TextView) helper.getView(R.id.name);
+            CircularImageView avatarView = helper.getView(R.id.avatar);
+            TextView nameView = helper.getView(R.id.name);
             
             Article article = item.getTarget();
 
@@ -288,9 +288,9 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
                     .into(imageView);
 
 
-            TextView titleView = (TextView) helper.getView(R.id.title);
-            TextView summaryView = (TextView) helper.getView(R.id.summary);
-            TextView labelView = (TextView) helper.getView(R.id.label);
+            TextView titleView = helper.getView(R.id.title);
+            TextView summaryView = helper.getView(R.id.summary);
+            TextView labelView = helper.getView(R.id.label);
             
             // Answers show their question's title, and articles show their own title.
             titleView.setText(article.getQuestion() != null ? article.getQuestion().getTitle() : article.getTitle());

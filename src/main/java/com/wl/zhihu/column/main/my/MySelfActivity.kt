@@ -78,7 +78,7 @@ class MySelfActivity:BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        setSupportActionBar(findViewById<View>(R.id.include_toolBar) as Toolbar?)
+        setSupportActionBar(findViewById<Toolbar>(R.id.include_toolBar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.include_toolBar)?.setTitle("我")
         setOnClickListeners(this, findViewById<TextView>(R.id.myColumn), findViewById<TextView>(R.id.myMoney),
