@@ -59,18 +59,18 @@ public class MainActivity extends BaseActivity
 		// createFragments.
 		PageNavigationView.CustomBuilder builder = bottomNavigation.custom();
 
-		BaseTabItem tabItem = createTabItem(R.drawable.ic_stars_normal,
+		BaseTabItem columnTab = createTabItem(R.drawable.ic_stars_normal,
 			R.drawable.ic_stars_selected, "专栏");
-		builder.addItem(tabItem);
+		builder.addItem(columnTab);
 
-		BaseTabItem tabItem1 = createTabItem(R.drawable.ic_hot_normal,
+		BaseTabItem hotTab = createTabItem(R.drawable.ic_hot_normal,
 			R.drawable.ic_hot_selected, "热门");
-		builder.addItem(tabItem1);
+		builder.addItem(hotTab);
 
 
-		BaseTabItem tabItem4 = createTabItem(R.drawable.ic_heart_normal,
+		BaseTabItem collectionTab = createTabItem(R.drawable.ic_heart_normal,
 			R.drawable.ic_heart_selected, "收藏");
-		builder.addItem(tabItem4);
+		builder.addItem(collectionTab);
 
 
 		// Registers this activity for the tab callbacks onSelected and onRepeat.
@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity
 		if (currentFragment != null) {
 			ft.hide(currentFragment);
 		}
-		// Looks up by the same class-name tag given at 347; a fragment found there wins over the
+		// Looks up by the same class-name tag that ft.add uses; a fragment found there wins over the
 		// argument.
-		Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(fragment.getClass()
+		Fragment tagged = getSupportFragmentManager().findFragmentByTag(fragment.getClass()
 			.getName());
-		this.currentFragment = fragment1 == null ? fragment : fragment1;
+		this.currentFragment = tagged == null ? fragment : tagged;
 
 		if (!currentFragment.isAdded()) {
 			ft.add(R.id.fl_root, currentFragment,
