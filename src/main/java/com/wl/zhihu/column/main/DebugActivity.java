@@ -37,9 +37,9 @@ public class DebugActivity extends BaseActivity {
     }
     private void renderMarkdown(String text){
         // Renders into resultView, so initView must have assigned it before initData runs.
-        final com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild textTranslator = com.zzhoujay.richtext.RichText.from(text, RichType.markdown);
-        textTranslator.clickable(true);
-        textTranslator.into(resultView);
+        final com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild richText = com.zzhoujay.richtext.RichText.from(text, RichType.markdown);
+        richText.clickable(true);
+        richText.into(resultView);
     }
 
     @Override

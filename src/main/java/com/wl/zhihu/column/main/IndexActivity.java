@@ -92,11 +92,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_avatar:
-				Intent intent1 = new Intent(this, MySelfActivity.class);
+				Intent selfIntent = new Intent(this, MySelfActivity.class);
 				// currentUser stays null until a Self event arrives, for example when not logged
 				// in, and is passed on as is.
-				intent1.putExtra("info", currentUser);
-				startActivity(intent1);
+				selfIntent.putExtra("info", currentUser);
+				startActivity(selfIntent);
 				break;
 			case R.id.iv_search:
 				Intent intent = new Intent(this, SearchListActivity.class);
