@@ -113,16 +113,16 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
         categorySpinner.setOnItemSelectedListener(this);
 
         // 给列表设置滚动观察行为，滚动时回调 onScrolled
-        ScrollObserverAppBarLayout bar = new ScrollObserverAppBarLayout();
-        ((CoordinatorLayout.LayoutParams) recyclerView.getLayoutParams()).setBehavior(bar);
-        bar.setScrollListener(this);
+        ScrollObserverAppBarLayout behavior = new ScrollObserverAppBarLayout();
+        ((CoordinatorLayout.LayoutParams) recyclerView.getLayoutParams()).setBehavior(behavior);
+        behavior.setScrollListener(this);
 
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                Logger.debug(i);
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                Logger.debug(verticalOffset);
+                appBarOffset = verticalOffset;
             }
         });
 
@@ -248,10 +248,10 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
     }
 
     @Override
-    public void onScrolled(CoordinatorLayout coordinator, View directTargetChild, View target) {
-        int i = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) target.getLayoutParams()).getBehavior()).getTopAndBottomOffset();
+    public void onScrolled(CoordinatorLayout parent, View child, View dependency) {
+        int barOffset = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior()).getTopAndBottomOffset();
         // Listeners subscribe under this exact key, including its spelling.
-        EventBus.getInstance("scroll_oberver_key").post(i);
+        EventBus.getInstance("scroll_oberver_key").post(barOffset);
     }
 
     @Override
@@ -280,11 +280,11 @@ public class HotFragment extends BaseFragment implements ScrollObserverAppBarLay
 
             // A null or empty image URL hides the image view.
             imageView.setVisibility(TextUtils.isEmpty(article.getImage_url()) ? View.GONE : View.VISIBLE);
-            RequestBuilder<Drawable> drawable = Glide.with(mContext)
+            RequestBuilder<Drawable> request = Glide.with(mContext)
                     .load(article.getImage_url());
-            drawable.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+            request.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
                     .crossFade());
-            drawable
+            request
                     .into(imageView);
 
 
