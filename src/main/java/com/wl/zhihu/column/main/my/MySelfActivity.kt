@@ -92,9 +92,9 @@ class MySelfActivity:BaseActivity(), View.OnClickListener {
 
     private fun showSelf(self: Self?) {
         // Replaces every "_s" in the URL, not only a suffix: "a/x_s.jpg" becomes "a/x_b.jpg".
-        val myHeadImagUrl = self?.avatar_url?.replace("_s","_b")
+        val avatarUrl = self?.avatar_url?.replace("_s","_b")
         Glide.with(this)
-                .load(myHeadImagUrl)
+                .load(avatarUrl)
                 .transition(DrawableTransitionOptions().crossFade())
                 .apply(RequestOptions().circleCrop())
                 .into(findViewById<ImageView>(R.id.myHeadImage))
@@ -118,9 +118,9 @@ class MySelfActivity:BaseActivity(), View.OnClickListener {
         // The account is copied as soon as the dialog opens, whether or not the positive button is
         // tapped.
         if (index == 0) {
-            val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val mClipData = ClipData.newPlainText("Label", "donate@mail.example")
-            cm.setPrimaryClip(mClipData)
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipData = ClipData.newPlainText("Label", "donate@mail.example")
+            clipboard.setPrimaryClip(clipData)
         }
         val dialog = AlertDialog.Builder(this)
         dialog.setMessage(message)
