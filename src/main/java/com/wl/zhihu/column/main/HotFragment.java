@@ -76,8 +76,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * parameter.
      */
     private String getSessionToken(String url) {
-        String session_token = Uri.parse(url).getQueryParameter("session_token");
-        return session_token;
+        return Uri.parse(url).getQueryParameter("session_token");
     }
 
     private void initHotAdapter() {

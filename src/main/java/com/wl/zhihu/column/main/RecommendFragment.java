@@ -88,8 +88,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private String getSessionToken(String url) {
-        String session_Token = Uri.parse(url).getQueryParameter("session_token");
-        return session_Token;
+        return Uri.parse(url).getQueryParameter("session_token");
     }
 
     private void initAdapter() {
