@@ -43,10 +43,10 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 	private ColumnAdapter adapter;
 	private TabItem columnInfo;
 	/**
-	 * page is an item offset, not a page number: it grows by 20 per load-more, so after two it is
+	 * offset counts items, not pages: it grows by 20 per load-more, so after two it is
 	 * 40; a failed load-more takes its 20 back, and refresh resets it to 0.
 	 */
-	private int page = 0;
+	private int offset = 0;
 	private SimpleSwipeRefreshLayout refreshLayout;
 	/**
 	 * Cleared when a load-more starts and set again on result or failure, so only one load-more
@@ -64,8 +64,8 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 				super.onFailure(code, msg);
 				adapter.loadMoreFail();
 				canLoadMore = true;
-				if (page > 0) {
-					page -= 20;
+				if (offset > 0) {
+					offset -= 20;
 				}
 			}
 
@@ -75,7 +75,7 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 				adapter.loadMoreComplete();
 				canLoadMore = true;
 				// Offset 0 replaces the list; later offsets append to it.
-				if (page == 0) {
+				if (offset == 0) {
 					columns.clear();
 				}
 				columns.addAll(response.getData());
@@ -86,21 +86,21 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 					canLoadMore = false;
 				}
 			}
-		}, classify, page);
+		}, classify, offset);
 	}
 
 	@Override
 	public void onLoadMoreRequested() {
 		if (canLoadMore) {
 			canLoadMore = false;
-			page += 20;
+			offset += 20;
 			loadColumns(this.columnInfo.getType());
 		}
 	}
 
 	@Override
 	public void onRefresh() {
-		page = 0;
+		offset = 0;
 		loadColumns(columnInfo.getType());
 	}
 

@@ -37,7 +37,7 @@ public class MyCollectionFragment extends BaseFragment
   /**
    * Item offset, not a page index: 0, 20, 40, …
    */
-  private int page;
+  private int offset;
 
   /**
    * 初始化Adapter
@@ -68,8 +68,8 @@ public class MyCollectionFragment extends BaseFragment
         super.onFailure(code, msg);
         adapter.loadMoreFail();
         // A failed load-more gives its 20 back, so the retry asks for the same offset.
-        if (page > 0) {
-          page -= 20;
+        if (offset > 0) {
+          offset -= 20;
         }
         hasMore = true;
       }
@@ -79,7 +79,7 @@ public class MyCollectionFragment extends BaseFragment
         // At offset 0 the list is replaced; later offsets append to it.
         hasMore = true;
         adapter.loadMoreComplete();
-        if (page == 0) {
+        if (offset == 0) {
           items.clear();
         }
         items.addAll(response.getData());
@@ -98,7 +98,7 @@ public class MyCollectionFragment extends BaseFragment
           adapter.loadMoreEnd();
         }
       }
-    }, page);
+    }, offset);
   }
 
   @Override public void onLoadMoreRequested() {
@@ -106,13 +106,13 @@ public class MyCollectionFragment extends BaseFragment
       // Cleared before the request so repeated load-more callbacks send only one request; onResult
       // and onFailure set it back to true.
       hasMore = false;
-      page += 20;
+      offset += 20;
       loadData();
     }
   }
 
   @Override public void onRefresh() {
-    page = 0;
+    offset = 0;
     loadData();
   }
 
