@@ -41,7 +41,7 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 	private List<ColumnInfo> columns = new ArrayList<>();
 	private RecyclerView recyclerView;
 	private ColumnAdapter adapter;
-	private TabItem columnInfo;
+	private TabItem category;
 	/**
 	 * offset counts items, not pages: it grows by 20 per load-more, so after two it is
 	 * 40; a failed load-more takes its 20 back, and refresh resets it to 0.
@@ -94,22 +94,22 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 		if (canLoadMore) {
 			canLoadMore = false;
 			offset += 20;
-			loadColumns(this.columnInfo.getType());
+			loadColumns(this.category.getType());
 		}
 	}
 
 	@Override
 	public void onRefresh() {
 		offset = 0;
-		loadColumns(columnInfo.getType());
+		loadColumns(category.getType());
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// columnInfo must be set through setColumnInfo before the view is created.
-		loadColumns(columnInfo.getType());
+		// category must be set through setCategory before the view is created.
+		loadColumns(category.getType());
 	}
 
 	@Override
@@ -146,8 +146,8 @@ public class ColumnListFragment extends BaseFragment implements SwipeRefreshLayo
 		adapter.setOnLoadMoreListener(this, this.recyclerView);
 	}
 
-	public void setColumnInfo(TabItem columnInfo) {
-		this.columnInfo = columnInfo;
+	public void setCategory(TabItem category) {
+		this.category = category;
 	}
 
 	@Override

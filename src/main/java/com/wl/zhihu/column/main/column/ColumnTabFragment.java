@@ -137,7 +137,7 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
             // Builds a new ColumnListFragment for each position, bound to that position's tab
             // item.
             ColumnListFragment columnListFragment = (ColumnListFragment) Fragment.instantiate(getContext(), ColumnListFragment.class.getName(), null);
-            columnListFragment.setColumnInfo(tabs.get(position));
+            columnListFragment.setCategory(tabs.get(position));
             return columnListFragment;
         }
 
