@@ -108,7 +108,7 @@ class MySelfActivity:BaseActivity(), View.OnClickListener {
         val choices = arrayOf("支付宝", "微信")
         val dialog = AlertDialog.Builder(this)
         dialog.setTitle("选择捐赠方式")
-        dialog.setItems(choices) { dialog, which -> showDonateDialog(which) }
+        dialog.setItems(choices) { _, which -> showDonateDialog(which) }
         dialog.show()
     }
 
