@@ -105,15 +105,15 @@ public class ColumnDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void initView() {
-        refreshLayout = (SimpleSwipeRefreshLayout) findView(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        coverImage = (ImageView) findView(R.id.cover_image);
-        titleText = (TextView) findView(R.id.title_text);
-        followersText = (TextView) findView(R.id.followers_text);
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        descriptionText = (TextView) findView(R.id.description_text);
-        AppBarLayout appBarLayout = (AppBarLayout) findView(R.id.appBar);
-        collapsingToolbar = (CollapsingToolbarLayout) findView(R.id.toolbar_layout);
+        refreshLayout = findView(R.id.refresh_layout);
+        recyclerView = findView(R.id.recycler_view);
+        coverImage = findView(R.id.cover_image);
+        titleText = findView(R.id.title_text);
+        followersText = findView(R.id.followers_text);
+        toolbar = findView(R.id.toolbar);
+        descriptionText = findView(R.id.description_text);
+        AppBarLayout appBarLayout = findView(R.id.appBar);
+        collapsingToolbar = findView(R.id.toolbar_layout);
         collapsingToolbar.setExpandedTitleColor(Color.parseColor("#666666"));
         appBarLayout.addOnOffsetChangedListener(this);
         refreshLayout.setOnRefreshListener(this);

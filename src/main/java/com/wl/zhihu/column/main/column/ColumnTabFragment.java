@@ -38,8 +38,8 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
 
     @Override
     protected void initView(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.tab_view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.tab_view_pager);
 
         ScrollObserverAppBarLayout behavior = new ScrollObserverAppBarLayout();
         ((CoordinatorLayout.LayoutParams) viewPager.getLayoutParams()).setBehavior(behavior);

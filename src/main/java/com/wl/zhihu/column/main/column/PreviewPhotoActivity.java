@@ -72,9 +72,9 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         findView(R.id.tool_bar);
-        counterText = (TextView) findView(R.id.counter_text);
+        counterText = findView(R.id.counter_text);
         this.setOnClickListeners(this, this.findView(R.id.close_text_view),
                 this.findView(R.id.save_text_view));
         // This listener keeps the counter and the stored position in step with the visible page,

@@ -90,10 +90,10 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     protected void initView() {
-        searchInput = (EditText) findView(R.id.search_input);
-        refreshLayout = (SimpleSwipeRefreshLayout) findView(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        webView = (BaseWebView) findView(R.id.web_view);
+        searchInput = findView(R.id.search_input);
+        refreshLayout = findView(R.id.refresh_layout);
+        recyclerView = findView(R.id.recycler_view);
+        webView = findView(R.id.web_view);
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -292,9 +292,9 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, SearchItem searchItem) {
-            ImageView thumbnailImg = (ImageView) baseViewHolder.getView(R.id.thumbnail_img);
-            TextView titleTv = (TextView) baseViewHolder.getView(R.id.title_text_view);
-            TextView summaryTv = (TextView) baseViewHolder.getView(R.id.summary_text_view);
+            ImageView thumbnailImg = baseViewHolder.getView(R.id.thumbnail_img);
+            TextView titleTv = baseViewHolder.getView(R.id.title_text_view);
+            TextView summaryTv = baseViewHolder.getView(R.id.summary_text_view);
 
             // The image is hidden when thumbnail_info is null or has no thumbnails. Otherwise only
             // the first thumbnail is shown, with rounded corners.
