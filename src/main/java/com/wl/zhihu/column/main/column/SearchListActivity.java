@@ -58,7 +58,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
     private String searchUrlTemplate = "%s/search?q=%s&type=content&utm_content=search_history";
 
     private SearchResultAdapter adapter;
-    private int page = 0;
+    private int offset = 0;
     private List<SearchItem> items = new ArrayList<>();
     private boolean hasMore = true;
     private String keyword = "";
@@ -132,14 +132,14 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.addOnItemTouchListener(new OnItemClickListener(){
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // i indexes items directly, which works only because the adapter was given this
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                // position indexes items directly, which works only because the adapter was given this
                 // same list through setNewData.
-                String id = items.get(i).getObject().id;
+                String id = items.get(position).getObject().id;
 
                 // Only "article" opens the column article screen. Every other type, including
                 // null, opens the answers screen.
-                if ("article".equals(items.get(i).getObject().type)){
+                if ("article".equals(items.get(position).getObject().type)){
                     Intent intent = new Intent(SearchListActivity.this, ColumnItemContentActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -155,7 +155,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
     private void loadSearchResults(String keyword){
         // The offset this page is asked for; a reply that lands after a new search reset it is
         // stale.
-        final int pageOffset = page;
+        final int pageOffset = offset;
         ColumnApi columnApi = new ColumnApi(this);
         columnApi.setRefreshLayout(refreshLayout);
         columnApi.search(new BaseRequest.ResultCallback<SearchResult>(){
@@ -165,20 +165,20 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 // Re-enables load-more so another scroll can try the failed page again.
                 hasMore = true;
                 adapter.loadMoreFail();
-                page -= page > 0 ? 10 : 0;
+                offset -= offset > 0 ? 10 : 0;
             }
 
             @Override
             protected void onResult(SearchResult result) {
                 super.onResult(result);
-                if (pageOffset != page){
+                if (pageOffset != offset){
                     return;
                 }
 
                 hasMore = true;
 
                 // Offset 0 means a fresh search, so old results are dropped; later pages append.
-                if (page == 0){
+                if (offset == 0){
                     items.clear();
                 }
                 items.addAll(result.getData());
@@ -201,7 +201,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 }
 
             }
-        }, keyword, page);
+        }, keyword, offset);
     }
 
     /**
@@ -234,8 +234,8 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         // callbacks, so a scroll during a load starts nothing.
         if (hasMore){
             hasMore = false;
-            // page is a result offset that steps 0, 10, 20 and so on.
-            page = page + 10;
+            // The offset steps 0, 10, 20 and so on.
+            offset = offset + 10;
             loadSearchResults(keyword);
         }
     }
@@ -245,7 +245,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         // event is null for IME actions that have no key event, hence the null check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!TextUtils.isEmpty(searchInput.getText())) {
-                page = 0;
+                offset = 0;
                 // Like a load more in flight, the first page keeps load-more off until it arrives.
                 hasMore = false;
                 loadSearchResults(keyword);
