@@ -9,9 +9,9 @@ import com.zzhoujay.richtext.callback.LinkFixCallback
  */
 public object ColorTextStyle: LinkFixCallback
 {
-    override fun fix(textStyle: LinkHolder)
+    override fun fix(holder: LinkHolder)
     {
-        textStyle.setColor(Color.parseColor("#03a9f4"))
-        textStyle.setUnderLine(false)
+        holder.setColor(Color.parseColor("#03a9f4"))
+        holder.setUnderLine(false)
     }
 }

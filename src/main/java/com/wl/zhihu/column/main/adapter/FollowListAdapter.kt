@@ -96,8 +96,8 @@ class FollowListAdapter constructor(layoutResId: Int = R.layout.item_follow) : B
         {
             val tv_content = helper.getView<TextView>(R.id.tv_content)
             // Only the first raw entry feeds the rich text.
-            val cee = item.target?.content?.firstOrNull { it.fold_type == "raw" }
-            cee?.let {
+            val rawContent = item.target?.content?.firstOrNull { it.fold_type == "raw" }
+            rawContent?.let {
                 RichText.from(it.own_text)
                         .autoFix(true)
                         .linkFix(ColorTextStyle)

@@ -35,7 +35,7 @@ public class IndexHotAdapter extends BaseQuickAdapter<CardItem,BaseViewHolder> {
         RequestBuilder<Drawable> rb = Glide.with(mContext).load(model.target.image_area.url);
         rb.transition(new DrawableTransitionOptions().crossFade());
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = (RequestOptions) requestOptions.placeholder(R.drawable.shape_topic_bg);
+        requestOptions = requestOptions.placeholder(R.drawable.shape_topic_bg);
         requestOptions = requestOptions.transform(new RoundedCornersTransformation(mContext, 5));
         rb.apply(requestOptions).into(ivRank);
 

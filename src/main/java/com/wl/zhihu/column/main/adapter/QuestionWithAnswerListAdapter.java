@@ -56,8 +56,7 @@ public class QuestionWithAnswerListAdapter extends BaseQuickAdapter<Article,Base
         try {
             // On ParseException, date stays null and the stats line ends with an empty date, e.g.
             // "12赞 · 3评论 · ".
-            String date2 = DateUtils.formatTime(model.getUpdated_time(), "yyyy-MM-dd HH:mm:ss");
-            date = df.parse(date2);
+            date = df.parse(DateUtils.formatTime(model.getUpdated_time(), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

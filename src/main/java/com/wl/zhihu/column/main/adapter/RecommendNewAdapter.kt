@@ -98,7 +98,7 @@ class RecommendNewAdapter(layoutResId: Int = R.layout.item_recommend_new_layout)
             elements?.forEach {
                 // Each element is a JSON object whose values are themselves JSON strings, parsed
                 // again per key below.
-                val sourceLineMap = JSON.parseObject(it, LinkedStringMapType()) as LinkedHashMap<String, String>
+                val sourceLineMap = JSON.parseObject(it, LinkedStringMapType())
                 sourceLineMap.keys.forEach { key ->
                     when(key){
                         "avatar" ->{
