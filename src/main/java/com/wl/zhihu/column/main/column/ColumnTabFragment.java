@@ -72,9 +72,9 @@ public class ColumnTabFragment extends BaseFragment implements ScrollObserverApp
         // This assumes getTablist() never returns null.
         if (!listResponse.getTablist().isEmpty()){
             for (TabItem item : listResponse.getTablist()){
-                TabLayout.Tab tabItem = tabLayout.newTab();
-                tabItem.setText(item.getName());
-                tabLayout.addTab(tabItem);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(item.getName());
+                tabLayout.addTab(tab);
             }
         }
 

@@ -43,8 +43,8 @@ public class CommentActionProvider extends ActionProvider implements View.OnClic
      * countView is assigned only when the action view is created, so these setters need that to
      * have happened first. This one takes a drawable resource id.
      */
-    public void setCountBackground(int color) {
-        countView.setBackgroundResource(color);
+    public void setCountBackground(int drawableRes) {
+        countView.setBackgroundResource(drawableRes);
     }
 
     public void setCount(String count) {

@@ -100,8 +100,8 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
                 com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new rx.functions.Action1<Boolean>() {
                             @Override
-                            public void call(Boolean aBoolean) {
-                                if (aBoolean){
+                            public void call(Boolean granted) {
+                                if (granted){
                                     saveCurrentImage();
                                 }
                             }

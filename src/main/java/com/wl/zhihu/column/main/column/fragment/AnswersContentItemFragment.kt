@@ -164,7 +164,6 @@ class AnswersContentItemFragment(private var answerId: String?) : BaseFragment()
 
     private fun bindAnswer(answer: Answer?) {
         answer?.let {
-            val id = it.id;
             // From here answerId holds the question's id. The resumed flag keeps onResume from
             // building a URL with it.
             answerId = it.question.id;
