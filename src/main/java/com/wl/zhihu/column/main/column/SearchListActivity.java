@@ -68,11 +68,11 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
         this.setupStatusBar();
         // Pull-to-refresh is off here; the layout is only handed to ColumnApi.
         refreshLayout.setEnabled(false);
-        String keyWord = getIntent().getStringExtra("searchContent");
+        String initialKeyword = getIntent().getStringExtra("searchContent");
         // A missing extra becomes "" so setText never gets null.
-        keyWord = TextUtils.isEmpty(keyWord) ? "" : keyWord;
+        initialKeyword = TextUtils.isEmpty(initialKeyword) ? "" : initialKeyword;
 
-        searchInput.setText(keyWord);
+        searchInput.setText(initialKeyword);
 
         initRecyclerView();
     }
@@ -274,11 +274,11 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                 emEl.remove();
             }
 
-            String str = doc.body().html();
+            String html = doc.body().html();
             // 去掉换行字符
-            str = str.replace("\n", "");
+            html = html.replace("\n", "");
 
-            return str;
+            return html;
         }
 
         private void setHtmlText(TextView textView, String source){
