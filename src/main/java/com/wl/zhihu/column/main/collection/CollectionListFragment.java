@@ -175,17 +175,17 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
         final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
         // Assumes the app bar uses AppBarLayout.Behavior; any other behavior fails this cast.
         final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
-        int currentTopMargin = behavior.getTopAndBottomOffset();
+        int topOffset = behavior.getTopAndBottomOffset();
         // Subscribers on this key receive the app bar's top offset, zero when expanded and
         // negative when scrolled away.
-        EventBus.getInstance("scroll_oberver_key").post(currentTopMargin);
+        EventBus.getInstance("scroll_oberver_key").post(topOffset);
     }
 
     @Override
     protected void initView(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.collection_list_toolbar);
-        refreshLayout = (SimpleSwipeRefreshLayout) view.findViewById(R.id.collection_list_refresh);
-        recyclerView = (RecyclerView) view.findViewById(R.id.collection_list_recycler);
+        toolbar = view.findViewById(R.id.collection_list_toolbar);
+        refreshLayout = view.findViewById(R.id.collection_list_refresh);
+        recyclerView = view.findViewById(R.id.collection_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         int offsetStart = DisplayUtil.dp2px(getContext(), 20);
@@ -194,7 +194,7 @@ public class CollectionListFragment extends BaseFragment implements SwipeRefresh
         // default position.
         refreshLayout.setProgressViewOffset(true, offsetStart, offsetEnd);
 
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = view.findViewById(R.id.app_bar_layout);
         refreshLayout.setOnRefreshListener(this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
