@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -194,15 +193,15 @@ public class CollectionDetailListActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        refreshLayout = (SimpleSwipeRefreshLayout) findView(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        toolbar = findView(R.id.toolbar);
+        refreshLayout = findView(R.id.refresh_layout);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        avatarView = (ImageView) findView(R.id.avatar);
-        titleView = (TextView) findView(R.id.title);
-        subtitleView = (TextView) findView(R.id.subtitle);
-        followerCountView = (TextView) findView(R.id.follower_count);
-        commentCountView = (TextView) findView(R.id.comment_count);
+        avatarView = findView(R.id.avatar);
+        titleView = findView(R.id.title);
+        subtitleView = findView(R.id.subtitle);
+        followerCountView = findView(R.id.follower_count);
+        commentCountView = findView(R.id.comment_count);
 
         refreshLayout.setOnRefreshListener(this);
         setOnClickListeners(this ,followerCountView, commentCountView, findView(R.id.share));
@@ -253,7 +252,7 @@ public class CollectionDetailListActivity extends BaseActivity implements
         @Override
         protected void convert(BaseViewHolder helper, Article item) {
             ImageView cover = helper.getView(R.id.cover);
-            ((LinearLayout) helper.getView(R.id.extras_layout)).setVisibility(View.VISIBLE);
+            helper.getView(R.id.extras_layout).setVisibility(View.VISIBLE);
             ImageView avatar = helper.getView(R.id.entry_avatar);
             TextView author = helper.getView(R.id.author);
             // Items without an image URL hide the cover instead of showing an empty slot.
@@ -271,8 +270,7 @@ public class CollectionDetailListActivity extends BaseActivity implements
 
             // Answers carry a question, so its title is preferred; otherwise the item's own title
             // is used.
-            String attachedTitle = item.getQuestion() != null ? item.getQuestion().getTitle() : item.getTitle();
-            title.setText(attachedTitle);
+            title.setText(item.getQuestion() != null ? item.getQuestion().getTitle() : item.getTitle());
             excerpt.setText(item.getExcerpt());
             String avatarUrl = item.getAuthor().getAvatar_url().replace("_s", "_m").replace("http:", "https:");
 
